@@ -1,0 +1,8 @@
+package com.jalbenor.happybuy.util;
+
+public class KeFuUtils {
+
+    private void playKefu() {
+    }
+
+}

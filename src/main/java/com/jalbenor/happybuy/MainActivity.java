@@ -37,7 +37,7 @@ import com.jalbenor.happybuy.util.DownloadUtil;
 import com.jalbenor.happybuy.util.GetAccountInfo;
 import com.jalbenor.happybuy.util.HintsInfosUtil;
 import com.jalbenor.happybuy.util.ResetTabUtil;
-import com.jalbenor.happybuy.util.ToastUtils;
+import com.galdetra.applib.util.ToastUtils;
 import com.jalbenor.happybuy.view.ArrowDownloadButton;
 import com.galdetra.applib.net.DyXUtilsListener;
 import com.galdetra.applib.net.DyXUtilsUtil;

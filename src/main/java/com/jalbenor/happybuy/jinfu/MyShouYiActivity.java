@@ -17,7 +17,7 @@ import com.jalbenor.happybuy.R;
 import com.jalbenor.happybuy.account.fenrun.RankActivity;
 import com.jalbenor.happybuy.jinfu.pager.ShouYiDeticalActivity;
 import com.jalbenor.happybuy.util.ConstantUtil;
-import com.jalbenor.happybuy.util.ToastUtils;
+import com.galdetra.applib.util.ToastUtils;
 import com.galdetra.applib.net.DyXUtilsListener;
 import com.galdetra.applib.net.DyXUtilsUtil;
 import com.galdetra.applib.util.MathDoubleUtil;

@@ -12,7 +12,7 @@ import com.jalbenor.happybuy.HapApplication;
 import com.jalbenor.happybuy.R;
 import com.jalbenor.happybuy.account.AccountGradeTwoActivity;
 import com.jalbenor.happybuy.util.GetAccountInfo;
-import com.jalbenor.happybuy.util.ToastUtils;
+import com.galdetra.applib.util.ToastUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.jalbenor.happybuy.R;
 import com.jalbenor.happybuy.homeguide.model.AllModel;
 import com.jalbenor.happybuy.util.PayUtils;
-import com.jalbenor.happybuy.util.ToastUtils;
+import com.galdetra.applib.util.ToastUtils;
 import com.jalbenor.happybuy.view.MyGirdView;
 import com.galdetra.applib.util.MathDoubleUtil;
 import com.galdetra.applib.util.SharePreferenceUtil;

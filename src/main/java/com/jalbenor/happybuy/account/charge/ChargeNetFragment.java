@@ -374,10 +374,10 @@ public class ChargeNetFragment extends DyBasePager implements View.OnClickListen
             case R.id.tv_pay:
                 String pp = etPwd.getText().toString();
                 if (TextUtils.isEmpty(pp)) {
-                    com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, "请输入交易密码");
+                    com.galdetra.applib.util.ToastUtils.showToast(mContext, "请输入交易密码");
                 } else if (!TextUtils.equals(SharePreferenceUtil.getInstance(mContext).getString("pay"),
                         MD5Util.Md5(pp))) {
-                    com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, "交易密码不正确，请重新输入");
+                    com.galdetra.applib.util.ToastUtils.showToast(mContext, "交易密码不正确，请重新输入");
                 } else {
                     postCharge(params);
                     etPwd.setText("");

@@ -429,9 +429,9 @@ public class ChargePhoneFragment extends DyBasePager implements View.OnClickList
             case R.id.tv_pay://去支付
                 String pwd = etPwd.getText().toString();
                 if (TextUtils.isEmpty(pwd)) {
-                    com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, "请输入交易密码");
+                    com.galdetra.applib.util.ToastUtils.showToast(mContext, "请输入交易密码");
                 } else if (!TextUtils.equals(SharePreferenceUtil.getInstance(mContext).getString("pay"), MD5Util.Md5(pwd))) {
-                    com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, "交易密码不正确，请重新输入");
+                    com.galdetra.applib.util.ToastUtils.showToast(mContext, "交易密码不正确，请重新输入");
                 } else {
                     postCharge(params);
                     etPwd.setText("");

@@ -14,7 +14,7 @@ import com.jalbenor.happybuy.account.AccountGradeTwoActivity;
 import com.jalbenor.happybuy.homeguide.model.AllModel;
 import com.jalbenor.happybuy.util.DateUtils;
 import com.jalbenor.happybuy.util.OnViewClickedListener;
-import com.jalbenor.happybuy.util.ToastUtils;
+import com.galdetra.applib.util.ToastUtils;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.jalbenor.happybuy.account.AccountGradeOneActivity;
 import com.jalbenor.happybuy.account.AccountGradeTwoActivity;
 import com.jalbenor.happybuy.account.managerJifen.JiFenExplainActivity;
 import com.jalbenor.happybuy.util.ConstantUtil;
-import com.jalbenor.happybuy.util.ToastUtils;
+import com.galdetra.applib.util.ToastUtils;
 import com.galdetra.applib.net.DyXUtilsListener;
 import com.galdetra.applib.net.DyXUtilsUtil;
 import com.galdetra.applib.util.MathDoubleUtil;

@@ -258,7 +258,7 @@ public class FenXiaoFragment extends DyBasePager implements View.OnClickListener
                 if (state == 1) {
                     showViewLoading(true);
                 } else if (state == 4 || state == 3) {
-                    com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, strError);
+                    com.galdetra.applib.util.ToastUtils.showToast(mContext, strError);
                 }
             }
         });
@@ -277,14 +277,14 @@ public class FenXiaoFragment extends DyBasePager implements View.OnClickListener
                     Log.i("sun", "订单==" + result);
                     if (TextUtils.equals("1", rtnMsg)) {
                         JSONObject object = new JSONObject(result);
-                        com.jalbenor.happybuy.util.ToastUtils.showToast(mContext,object.getString("message"));
+                        com.galdetra.applib.util.ToastUtils.showToast(mContext,object.getString("message"));
                     } else {
-                        com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, result);
+                        com.galdetra.applib.util.ToastUtils.showToast(mContext, result);
                     }
 
                 } catch (Exception e) {
                     Log.i("sun", "异常==" + e);
-                    com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, "网络故障101");
+                    com.galdetra.applib.util.ToastUtils.showToast(mContext, "网络故障101");
                 }
             }
 
@@ -294,7 +294,7 @@ public class FenXiaoFragment extends DyBasePager implements View.OnClickListener
                 if (state == 1) {
                     showViewLoading(true);
                 } else if (state == 4 || state == 3) {
-                    com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, strError);
+                    com.galdetra.applib.util.ToastUtils.showToast(mContext, strError);
                 }
             }
         });

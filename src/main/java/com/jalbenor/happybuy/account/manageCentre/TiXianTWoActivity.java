@@ -222,11 +222,11 @@ public class TiXianTWoActivity extends Activity {
                                 tvCardOwnner.setText(bankOwnner);
 
                             } else {
-                                com.jalbenor.happybuy.util.ToastUtils.showToast(TiXianTWoActivity.this, strMsg);
+                                com.galdetra.applib.util.ToastUtils.showToast(TiXianTWoActivity.this, strMsg);
                             }
                         } catch (Exception e) {
                             Log.i("sun", "异常==" + e);
-                            com.jalbenor.happybuy.util.ToastUtils.showToast(TiXianTWoActivity.this, "网络故障101");
+                            com.galdetra.applib.util.ToastUtils.showToast(TiXianTWoActivity.this, "网络故障101");
                         }
 
 
@@ -236,7 +236,7 @@ public class TiXianTWoActivity extends Activity {
                     public void onLoadState(int state, String strError) {
                         // 3、4 为请求出错的状态
                         if (state == 4 || state == 3) {
-                            com.jalbenor.happybuy.util.ToastUtils.showToast(TiXianTWoActivity.this, strError);
+                            com.galdetra.applib.util.ToastUtils.showToast(TiXianTWoActivity.this, strError);
                         }
 
                     }

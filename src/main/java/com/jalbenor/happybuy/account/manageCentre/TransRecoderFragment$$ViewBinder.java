@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.jalbenor.happybuy.R;
-import com.jalbenor.happybuy.view.ViewPagerLock;
+import com.galdetra.applib.view.ViewPageLock;
 
 public class TransRecoderFragment$$ViewBinder<T extends TransRecoderFragment> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -13,7 +13,7 @@ public class TransRecoderFragment$$ViewBinder<T extends TransRecoderFragment> im
     View view;
     // Throws if the layout has no vp_trans_recoder. The text names the field in that error.
     view = (View) finder.findRequiredView(source, R.id.vp_trans_recoder, "field 'vpTransRecoder'");
-    target.vpTransRecoder = (ViewPagerLock) finder.castView(view, R.id.vp_trans_recoder, "field 'vpTransRecoder'");
+    target.vpTransRecoder = (ViewPageLock) finder.castView(view, R.id.vp_trans_recoder, "field 'vpTransRecoder'");
   }
 
   @Override

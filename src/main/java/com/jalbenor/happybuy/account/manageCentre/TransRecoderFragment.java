@@ -21,8 +21,8 @@ import com.jalbenor.happybuy.account.adapter.VpViewAdapter;
 import com.jalbenor.happybuy.account.manageShop.TransAdapter;
 import com.jalbenor.happybuy.homeguide.model.AllModel;
 import com.jalbenor.happybuy.util.ConstantUtil;
-import com.jalbenor.happybuy.util.ToastUtils;
-import com.jalbenor.happybuy.view.ViewPagerLock;
+import com.galdetra.applib.util.ToastUtils;
+import com.galdetra.applib.view.ViewPageLock;
 import com.galdetra.applib.net.DyXUtilsListener;
 import com.galdetra.applib.net.DyXUtilsUtil;
 import com.galdetra.applib.recycler.adapters.AnimationAdapter;
@@ -57,7 +57,7 @@ public class TransRecoderFragment extends DyBasePager implements View.OnClickLis
      * onDestroyView.
      */
     @Bind(R.id.vp_trans_recoder)
-    ViewPagerLock vpTransRecoder;
+    ViewPageLock vpTransRecoder;
 
     private VpViewAdapter vpadapter;
     private List<View> viewList=new ArrayList<>();

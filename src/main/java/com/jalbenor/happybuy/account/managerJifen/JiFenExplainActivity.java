@@ -28,7 +28,7 @@ import com.jalbenor.happybuy.R;
 import com.jalbenor.happybuy.account.AccountGradeOneActivity;
 import com.jalbenor.happybuy.account.adapter.VpViewAdapter;
 import com.jalbenor.happybuy.util.ConstantUtil;
-import com.jalbenor.happybuy.util.ToastUtils;
+import com.galdetra.applib.util.ToastUtils;
 import com.galdetra.applib.net.DyXUtilsListener;
 import com.galdetra.applib.net.DyXUtilsUtil;
 import com.galdetra.applib.util.DensityUtils;

@@ -203,11 +203,11 @@ public class KeYongFragment extends DyBaseRecyclerPager {
                         }
                         adapter.notifyDataSetChanged();
                     } else {
-                        com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, s);
+                        com.galdetra.applib.util.ToastUtils.showToast(mContext, s);
                     }
                 } catch (Exception e) {
                     Log.i("sun", "异常==" + e);
-                    com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, "网络故障101");
+                    com.galdetra.applib.util.ToastUtils.showToast(mContext, "网络故障101");
                 }
             }
 
@@ -217,9 +217,9 @@ public class KeYongFragment extends DyBaseRecyclerPager {
                 if (i == 1) {
                     showViewLoading(true);
                 } else if (i == 4) {
-                    com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, s);
+                    com.galdetra.applib.util.ToastUtils.showToast(mContext, s);
                 } else if (i == 3) {
-                    com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, s);
+                    com.galdetra.applib.util.ToastUtils.showToast(mContext, s);
                 }
             }
         });

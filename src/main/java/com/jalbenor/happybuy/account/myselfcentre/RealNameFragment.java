@@ -461,7 +461,7 @@ public class RealNameFragment extends DyBasePager {
             @Override
             public void onLoadState(int state, String strError) {
                 if (state == 4 || state == 3) {
-                    com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, strError);
+                    com.galdetra.applib.util.ToastUtils.showToast(mContext, strError);
                 }
             }
         });
@@ -515,7 +515,7 @@ public class RealNameFragment extends DyBasePager {
                         // An empty message leaves the slot unset, so checkCondition keeps blocking
                         // submission.
                         if (TextUtils.isEmpty(result)) {
-                            com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, "图片上传失败");
+                            com.galdetra.applib.util.ToastUtils.showToast(mContext, "图片上传失败");
                         } else {
                             map.put(tt, result);
                         }
@@ -585,12 +585,12 @@ public class RealNameFragment extends DyBasePager {
 
 
                     } else {
-                        com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, result);
+                        com.galdetra.applib.util.ToastUtils.showToast(mContext, result);
                     }
 
                 } catch (Exception e) {
                     Log.i("sun", "异常==" + e);
-                    com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, "网络故障101");
+                    com.galdetra.applib.util.ToastUtils.showToast(mContext, "网络故障101");
                 }
 
             }

@@ -380,9 +380,9 @@ public class SelfCentreActivity extends Activity implements View.OnClickListener
                 } else if (type == 2) {
 
                 } else if (type == 4) {
-                    com.jalbenor.happybuy.util.ToastUtils.showToast(SelfCentreActivity.this, strMsg);
+                    com.galdetra.applib.util.ToastUtils.showToast(SelfCentreActivity.this, strMsg);
                 } else if (type == 3) {
-                    com.jalbenor.happybuy.util.ToastUtils.showToast(SelfCentreActivity.this, strMsg);
+                    com.galdetra.applib.util.ToastUtils.showToast(SelfCentreActivity.this, strMsg);
                 }
             }
         });
@@ -435,9 +435,9 @@ public class SelfCentreActivity extends Activity implements View.OnClickListener
                 } else if (type == 2) {
 
                 } else if (type == 4) {
-                    com.jalbenor.happybuy.util.ToastUtils.showToast(SelfCentreActivity.this, strMsg);
+                    com.galdetra.applib.util.ToastUtils.showToast(SelfCentreActivity.this, strMsg);
                 } else if (type == 3) {
-                    com.jalbenor.happybuy.util.ToastUtils.showToast(SelfCentreActivity.this, strMsg);
+                    com.galdetra.applib.util.ToastUtils.showToast(SelfCentreActivity.this, strMsg);
                 }
             }
         });
@@ -485,9 +485,9 @@ public class SelfCentreActivity extends Activity implements View.OnClickListener
                 } else if (type == 2) {
 
                 } else if (type == 4) {
-                    com.jalbenor.happybuy.util.ToastUtils.showToast(SelfCentreActivity.this, strMsg);
+                    com.galdetra.applib.util.ToastUtils.showToast(SelfCentreActivity.this, strMsg);
                 } else if (type == 3) {
-                    com.jalbenor.happybuy.util.ToastUtils.showToast(SelfCentreActivity.this, strMsg);
+                    com.galdetra.applib.util.ToastUtils.showToast(SelfCentreActivity.this, strMsg);
                 }
             }
         });

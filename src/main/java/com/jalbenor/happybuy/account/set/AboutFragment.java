@@ -137,7 +137,7 @@ public class AboutFragment extends DyBasePager {
                         if (state == 1) {
                             showViewLoading(true);
                         } else if (state == 4 || state == 3) {
-                            com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, strError);
+                            com.galdetra.applib.util.ToastUtils.showToast(mContext, strError);
                         }
                     }
                 });

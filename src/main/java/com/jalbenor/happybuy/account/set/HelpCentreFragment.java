@@ -157,7 +157,7 @@ public class HelpCentreFragment extends DyBasePager {
                         if (state == 1) {
                             showViewLoading(true);
                         } else if (state == 4 || state == 3) {
-                            com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, strError);
+                            com.galdetra.applib.util.ToastUtils.showToast(mContext, strError);
                         }
                     }
                 });

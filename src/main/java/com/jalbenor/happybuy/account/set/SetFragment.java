@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.jalbenor.happybuy.R;
 import com.jalbenor.happybuy.util.ConstantUtil;
 import com.jalbenor.happybuy.util.DownloadUtil;
-import com.jalbenor.happybuy.util.ToastUtils;
+import com.galdetra.applib.util.ToastUtils;
 import com.jalbenor.happybuy.view.ArrowDownloadButton;
 import com.galdetra.applib.net.DyXUtilsListener;
 import com.galdetra.applib.net.DyXUtilsUtil;

@@ -708,12 +708,12 @@ public class StoreInfoFragment extends DyBasePager implements View.OnClickListen
                         }
                         selectadapter.notifyDataSetChanged();
                     } else {
-                        com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, result);
+                        com.galdetra.applib.util.ToastUtils.showToast(mContext, result);
                     }
 
                 } catch (Exception e) {
                     Log.i("sun", "异常==" + e);
-                    com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, "网络故障101");
+                    com.galdetra.applib.util.ToastUtils.showToast(mContext, "网络故障101");
                 }
             }
 
@@ -721,7 +721,7 @@ public class StoreInfoFragment extends DyBasePager implements View.OnClickListen
             public void onLoadState(int state, String strError) {
                 // This reduces to states 3 and 4. No loading view is shown for the class request.
                 if (state != 1 && (state == 4 || state == 3)) {
-                    com.jalbenor.happybuy.util.ToastUtils.showToast(mContext, strError);
+                    com.galdetra.applib.util.ToastUtils.showToast(mContext, strError);
                 }
             }
         });

@@ -24,7 +24,7 @@ import com.jalbenor.happybuy.main.bean.MainTabAryBean;
 import com.jalbenor.happybuy.main.bean.MainTabBean;
 import com.jalbenor.happybuy.util.ConstantImg;
 import com.jalbenor.happybuy.util.ConstantUtil;
-import com.jalbenor.happybuy.util.ToastUtils;
+import com.galdetra.applib.util.ToastUtils;
 import com.galdetra.applib.net.DyXUtilsListener;
 import com.galdetra.applib.net.DyXUtilsUtil;
 import com.galdetra.applib.util.SharePreferenceUtil;

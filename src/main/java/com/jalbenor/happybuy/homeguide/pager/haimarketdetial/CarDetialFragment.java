@@ -36,7 +36,7 @@ import com.jalbenor.happybuy.util.ConstantUtil;
 import com.jalbenor.happybuy.util.GetAccountInfo;
 import com.jalbenor.happybuy.util.GlideImageLoader;
 import com.jalbenor.happybuy.util.OnViewClickedListener;
-import com.jalbenor.happybuy.util.ToastUtils;
+import com.galdetra.applib.util.ToastUtils;
 import com.jalbenor.happybuy.view.MyPop;
 import com.jalbenor.happybuy.view.NumberProgressBar;
 import com.galdetra.applib.net.DyXUtilsListener;

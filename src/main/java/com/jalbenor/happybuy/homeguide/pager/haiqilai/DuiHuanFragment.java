@@ -19,7 +19,7 @@ import com.jalbenor.happybuy.homeguide.guidadapter.DuiHuanAdapter;
 import com.jalbenor.happybuy.homeguide.model.AllModel;
 import com.jalbenor.happybuy.util.ConstantUtil;
 import com.jalbenor.happybuy.util.OnViewClickedListener;
-import com.jalbenor.happybuy.util.ToastUtils;
+import com.galdetra.applib.util.ToastUtils;
 import com.galdetra.applib.net.DyXUtilsListener;
 import com.galdetra.applib.net.DyXUtilsUtil;
 import com.galdetra.applib.recycler.adapters.AnimationAdapter;

@@ -33,7 +33,7 @@ import com.jalbenor.happybuy.util.DateUtils;
 import com.jalbenor.happybuy.util.GlideImageLoader;
 import com.jalbenor.happybuy.util.MathUtils;
 import com.jalbenor.happybuy.util.OnViewClickedListener;
-import com.jalbenor.happybuy.util.ToastUtils;
+import com.galdetra.applib.util.ToastUtils;
 import com.galdetra.applib.net.DyXUtilsListener;
 import com.galdetra.applib.net.DyXUtilsUtil;
 import com.galdetra.applib.recycler.adapters.AnimationAdapter;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.jalbenor.happybuy.R;
 import com.jalbenor.happybuy.util.ConstantUtil;
-import com.jalbenor.happybuy.util.ToastUtils;
+import com.galdetra.applib.util.ToastUtils;
 import com.jalbenor.happybuy.util.WeChatUtils;
 import com.jalbenor.happybuy.util.WechatShareManager;
 import com.galdetra.applib.net.DyXUtilsListener;

@@ -63,7 +63,7 @@ public class HomeGuideActivity extends DyBaseActivityVp {
     @Override
     protected Fragment dyPagesAddIndex() {
         //首页第一个fragment，也放到这个方法中
-        if (TextUtils.equals("嗨呦淘", dataTab)) {
+        if (TextUtils.equals("嗨呸淘", dataTab)) {
             if (haiTaoFragment == null) {
                 haiTaoFragment = new HaiTaoFragment();
                 haiTaoFragment.setPageClickListener(this);
@@ -121,7 +121,7 @@ public class HomeGuideActivity extends DyBaseActivityVp {
             return duiHuanFragment;
         }
         //超市海淘
-        else if (TextUtils.equals("嗨呦商城", dataTab)) {
+        else if (TextUtils.equals("嗨呸商城", dataTab)) {
             if (haiMarketFragment == null) {
                 haiMarketFragment = new HaiMarketFragment();
                 haiMarketFragment.setPageClickListener(this);
@@ -208,7 +208,7 @@ public class HomeGuideActivity extends DyBaseActivityVp {
         }
         // A String switch throws NullPointerException on null, so pageName must never be null.
         switch (pageName) {
-            case "嗨呦淘":
+            case "嗨呸淘":
                 if (instruct == 0) {
                     onBackPressed();
                 }
@@ -218,7 +218,7 @@ public class HomeGuideActivity extends DyBaseActivityVp {
                     onBackPressed();
                 }
                 break;
-            case "嗨呦超市":
+            case "嗨呸超市":
                 if (instruct == 0) {
                     onBackPressed();
                     break;
@@ -234,7 +234,7 @@ public class HomeGuideActivity extends DyBaseActivityVp {
                 }
                 break;
             //跳转到商品详情
-            case "嗨呦超市跳转详情0":
+            case "嗨呸超市跳转详情0":
                 if (marketDetialFragment == null) {
                     marketDetialFragment = new MarketDetialFragment();
                     marketDetialFragment.setPageClickListener(this);
@@ -248,7 +248,7 @@ public class HomeGuideActivity extends DyBaseActivityVp {
                 marketDetialFragment.setId(instruct + "", null);
                 break;
             //跳转汽车详情
-            case "嗨呦超市跳转详情1":
+            case "嗨呸超市跳转详情1":
                 if (carDetialFragment == null) {
                     carDetialFragment = new CarDetialFragment();
                     carDetialFragment.setPageClickListener(this);
@@ -420,7 +420,7 @@ public class HomeGuideActivity extends DyBaseActivityVp {
                 fmJoinWe.onActivityResult(requestCode, resultCode, data);
             }
         }
-        if (TextUtils.equals("嗨呦淘", dataTab)) {
+        if (TextUtils.equals("嗨呸淘", dataTab)) {
             if (haiTaoFragment != null) {
                 haiTaoFragment.onActivityResult(requestCode, resultCode, data);
             }

@@ -77,7 +77,7 @@ public class DuiHuanFragment extends DyBaseRecyclerPager {
                 if (btv.getId() == R.id.title_bar_back) {
                     // 标题栏
                     if (pageClickListener != null) {
-                        pageClickListener.operate(0, "嗨呷超市");
+                        pageClickListener.operate(0, "嗨呸超市");
                     }
                 }
             }

@@ -800,6 +800,7 @@ public class MainActivity extends DyBaseActivity implements View.OnClickListener
         lbm.sendBroadcast(intent);
         Intent relogin = new Intent(this, UserEnterActivity.class);
         relogin.putExtra("tab", "relogin");
+        startActivity(relogin);
     }
 
 

@@ -43,6 +43,7 @@ public class HapApplication extends Application {
         x.Ext.init(this);
         getCacheDir();
         SDKInitializer.initialize(getApplicationContext());
+        initTengBugSet();
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
     }
 

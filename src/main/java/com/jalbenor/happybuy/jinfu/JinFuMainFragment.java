@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.jalbenor.happybuy.R;
 import com.jalbenor.happybuy.account.AccountGradeOneActivity;
-import com.jalbenor.happybuy.jinfu.adapter.VPAdapter;
+import com.jalbenor.happybuy.account.adapter.VPAdapter;
 import com.jalbenor.happybuy.jinfu.bean.JinFuBean;
 import com.jalbenor.happybuy.jinfu.pager.JinFuListFragment;
 import com.jalbenor.happybuy.login.UserEnterActivity;

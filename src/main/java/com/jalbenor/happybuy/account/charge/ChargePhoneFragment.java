@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import com.alipay.sdk.app.PayTask;
 import com.jalbenor.happybuy.HapApplication;
 import com.jalbenor.happybuy.R;
+import com.jalbenor.happybuy.account.AccounGradeThreeActivity;
 import com.jalbenor.happybuy.account.AccountGradeTwoActivity;
 import com.jalbenor.happybuy.homeguide.model.AllModel;
 import com.jalbenor.happybuy.util.ConstantUtil;
@@ -134,6 +135,15 @@ public class ChargePhoneFragment extends DyBasePager implements View.OnClickList
     @Override
     protected void onCreateViewContent(View view) {
         ButterKnife.bind(this, view);
+        // Opens the contact picker; it answers in onActivityResult with request and result code 10.
+        view.findViewById(R.id.tv_contact).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent contact = new Intent(getActivity(), AccounGradeThreeActivity.class);
+                contact.putExtra("name", "联系人");
+                getActivity().startActivityForResult(contact, 10);
+            }
+        });
         params.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
         params.put("member_name", SharePreferenceUtil.getInstance(mContext).getString("account"));
         params.put("phone", null);

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalbenor.happybuy.R;
-import com.jalbenor.happybuy.jinfu.adapter.VPAdapter;
+import com.jalbenor.happybuy.account.adapter.VPAdapter;
 import com.zhy.magicviewpager.transformer.ScaleInTransformer;
 
 import java.util.ArrayList;

@@ -1,0 +1,13 @@
+/* Stand-in for LatLng of the Baidu map SDK (a native renderer that can't be had here): a point. */
+package com.baidu.mapapi.model;
+
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

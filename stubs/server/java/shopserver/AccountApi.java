@@ -469,8 +469,8 @@ final class AccountApi {
     private static JSONObject modPass(Store st, Req r, boolean pay) {
         JSONObject m = st.member(r);
         String p = r.s("newpass");
-        if (pay ? !p.matches("\\d{6}") : p.length() < 6 || p.length() > 20) {
-            throw fail(pay ? "交易密码须为6位数字" : "密码长度为6-20位");
+        if (p.length() < 6 || p.length() > 20) {
+            throw fail("密码长度为6-20位");
         }
         put(m, pay ? "member_paypass" : "member_passwd", pay ? Store.md5(p) : p);
         return ShopServer.ok(pay ? "交易密码修改成功" : "登录密码修改成功");

@@ -4,6 +4,7 @@
  * Points on sale are bought through table points_orders (pdc_payment_state "0" unpaid, "1" done, "2" closed). */
 package shopserver;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -230,7 +231,7 @@ final class AccountMoney {
         if (seller && rows.isEmpty()) {
             throw fail("暂无数据");
         }
-        return seller ? obj("status", 1, "info", new org.json.JSONArray(rows)) : AccountApi.list(rows, r, "暂无对冲订单");
+        return seller ? obj("status", 1, "info", new JSONArray(rows)) : AccountApi.list(rows, r, "暂无对冲订单");
     }
 
     /** Card-swipe profit ranking (type 2: this month). */
@@ -395,7 +396,7 @@ final class AccountMoney {
         }
         AccountApi.newest(rows, "money");
         return obj("status", 1, "tjmember", direct.size(), "manzutiaojianrenshu", need, "tjall", String.valueOf(team),
-                "total_money", Store.money(total), "maxthree_all", new org.json.JSONArray(rows.subList(0, Math.min(3, rows.size()))));
+                "total_money", Store.money(total), "maxthree_all", new JSONArray(rows.subList(0, Math.min(3, rows.size()))));
     }
 
     // ---- recharge and top-ups ----

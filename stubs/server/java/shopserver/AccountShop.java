@@ -48,11 +48,13 @@ final class AccountShop {
         if (state.equals("10")) {
             String why = problem(st, j);
             put(j, "joinin_state", why == null ? "20" : "30");
+            put(j, "joinin_message", why == null ? "" : why);
             notice(st, m, why == null ? "您的入驻申请已通过审核，请缴纳入驻费用并上传凭证。" : "您的入驻申请未通过：" + why);
         } else if (state.equals("11")) {
             double fee = settings(st).optDouble("store_fee", 0);
             boolean paid = AccountApi.num(j, "paying_amount") >= fee;
             put(j, "joinin_state", paid ? "40" : "31");
+            put(j, "joinin_message", paid ? "" : "缴费金额不足" + Store.money(fee));
             if (paid) {
                 open(st, m, j);
             }

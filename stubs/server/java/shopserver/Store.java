@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -22,9 +23,29 @@ public class Store {
     /** http://127.0.0.1:port */
     public final String base;
 
+    private final File data;
+
     Store(File data, String base) throws IOException, JSONException {
-        this.db = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
+        this.data = data;
+        this.db = new JSONObject();
         this.base = base;
+        reset();
+    }
+
+    /** Puts the state back to the seed of the data file. */
+    public synchronized void reset() throws IOException, JSONException {
+        JSONObject seed = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
+        List<String> keys = new ArrayList<>();
+        for (Iterator<String> it = db.keys(); it.hasNext(); ) {
+            keys.add(it.next());
+        }
+        for (String k : keys) {
+            db.remove(k);
+        }
+        for (Iterator<String> it = seed.keys(); it.hasNext(); ) {
+            String k = it.next();
+            db.put(k, seed.get(k));
+        }
     }
 
     /** The table (created empty when the data file has none). */

@@ -1,0 +1,59 @@
+package com.galdetra.applib.util.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
+/**
+ * Glide transformation that rounds the corners of the picture by radius px, inset by margin px.
+ */
+public class RoundedCornersTransformation implements Transformation<Bitmap> {
+
+    public enum CornerType {
+        ALL
+    }
+
+    private BitmapPool mBitmapPool;
+    private int mRadius;
+    private int mMargin;
+    private CornerType mCornerType;
+
+    public RoundedCornersTransformation(Context context, int radius, int margin, CornerType cornerType) {
+        mBitmapPool = Glide.get(context).getBitmapPool();
+        mRadius = radius;
+        mMargin = margin;
+        mCornerType = cornerType;
+    }
+
+    @Override
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
+        int width = source.getWidth();
+        int height = source.getHeight();
+        Bitmap bitmap = mBitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
+        if (bitmap == null) {
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        }
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        new Canvas(bitmap).drawRoundRect(new RectF(mMargin, mMargin, width - mMargin, height - mMargin),
+                mRadius, mRadius, paint);
+        return BitmapResource.obtain(bitmap, mBitmapPool);
+    }
+
+    @Override
+    public String getId() {
+        return "RoundedTransformation(radius=" + mRadius + ", margin=" + mMargin + ", cornerType="
+                + mCornerType.name() + ")";
+    }
+}

@@ -14,11 +14,14 @@ import com.jalbenor.happybuy.mall.pager.SearchFindFragment;
 import com.jalbenor.happybuy.mall.pager.SearchHintFragment;
 import com.jalbenor.happybuy.money.MerchantActivity;
 import com.jalbenor.happybuy.util.OnAdapterListener;
+import com.galdetra.applib.util.SharePreferenceUtil;
 import com.galdetra.applib.util.ToastUtils;
 import com.galdetra.applib.view.DyTitleClick;
 import com.galdetra.applib.view.DyTitleFind;
 
 import dy.android.base.DyBaseActivityVpt;
+
+import java.util.List;
 
 /**
  * 搜索界面：根据跳转来源显示不同的页面内容；
@@ -157,6 +160,11 @@ public class SearchFindActivity extends DyBaseActivityVpt {
             // text.
             titFind.edtSearchKey(dataKey);
             fmFindStore.setSearchData(dataKey,dataFlag);
+            // The hint page lists these under "searchHis", newest first.
+            List<String> history = SharePreferenceUtil.getInstance(mContext).getListInfo("searchHis");
+            history.remove(dataKey);
+            history.add(0, dataKey);
+            SharePreferenceUtil.getInstance(mContext).setListInfo(history, "searchHis");
         }else if (instruct == 100){
             Intent grade = new Intent(mContext, MerchantActivity.class);
             grade.putExtra("tab", "下属列表");

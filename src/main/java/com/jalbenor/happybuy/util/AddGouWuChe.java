@@ -7,6 +7,7 @@ import android.util.Log;
 import com.galdetra.applib.net.DyXUtilsListener;
 import com.galdetra.applib.net.DyXUtilsUtil;
 import com.galdetra.applib.util.SharePreferenceUtil;
+import com.galdetra.applib.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;

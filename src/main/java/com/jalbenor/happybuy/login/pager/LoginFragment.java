@@ -235,6 +235,7 @@ public class LoginFragment extends DyBasePager implements View.OnClickListener {
 								}
 								SharePreferenceUtil.getInstance(mContext).saveToSP("huokuan", huokuan);
 
+								getActivity().setResult(1021);
 								getActivity().finish();
 
 							} else {

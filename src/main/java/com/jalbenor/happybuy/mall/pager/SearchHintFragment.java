@@ -84,6 +84,7 @@ public class SearchHintFragment extends DyBasePager {
     @Override
     protected void fromNetGetData() {
         isDelete = false;
+        initDataHistory();
 
         // Hot keywords are fetched only once. Later calls keep the chips already built from
         // listHot.

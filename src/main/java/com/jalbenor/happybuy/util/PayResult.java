@@ -1,0 +1,35 @@
+package com.jalbenor.happybuy.util;
+
+import android.text.TextUtils;
+
+import java.util.Map;
+
+/**
+ * The result map of Alipay's PayTask.payV2: resultStatus ("9000" = paid, "8000" = processing,
+ * "6001" = cancelled by the user, ...), result (the signed reply to verify) and memo.
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        for (String key : rawResult.keySet()) {
+            if (TextUtils.equals(key, "resultStatus")) {
+                resultStatus = rawResult.get(key);
+            } else if (TextUtils.equals(key, "result")) {
+                result = rawResult.get(key);
+            }
+        }
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,75 @@
+package com.jalbenor.happybuy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.ShopServer;
+
+/**
+ * The shop server stand-in on 127.0.0.1, started once and pointed at by the app (system property
+ * shop.base, read by ConstantUtil), and the main-looper wait that the app's replies need.
+ */
+public final class LocalShop {
+    private static ShopServer server;
+
+    private LocalShop() {
+    }
+
+    /** Starts the stand-in once; call before the app's first request. */
+    public static synchronized ShopServer server() {
+        if (server == null) {
+            try {
+                server = ShopServer.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("shop.base", server.base());
+        }
+        return server;
+    }
+
+    /** Starts the stand-in if needed and puts its state back to the seed data. */
+    public static void reset() {
+        try {
+            server().store.reset();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper (its clock too) until an activity is started, or ms pass; the started Intent or null. */
+    public static Intent nextActivity(long ms) {
+        long deadline = System.currentTimeMillis() + ms;
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            sleep();
+        }
+        return next;
+    }
+
+    /** Runs the main looper until cond holds or ms pass (replies come from the network on other threads). */
+    public static boolean waitFor(java.util.function.BooleanSupplier cond, long ms) {
+        long deadline = System.currentTimeMillis() + ms;
+        while (!cond.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep();
+        }
+        return cond.getAsBoolean();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -2,8 +2,12 @@ package com.jalbenor.happybuy;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+
+import com.galdetra.applib.util.SharePreferenceUtil;
+import com.jalbenor.happybuy.util.GetAccountInfo;
 
 import java.time.Duration;
 
@@ -40,6 +44,18 @@ public final class LocalShop {
             server().store.reset();
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Logs the seed member in as the app does after its login call: saves uId and lets the app's own
+     * GetAccountInfo cache the profile (pay password, balances, level...). activity must be running.
+     */
+    public static void logIn(Activity activity, String memberId) {
+        SharePreferenceUtil.getInstance(activity).saveToSP("uId", memberId);
+        new GetAccountInfo(activity, "logInForTest", "keep");
+        if (!waitFor(() -> !SharePreferenceUtil.getInstance(activity).getString("account").isEmpty(), 10000)) {
+            throw new IllegalStateException("member_info gave no profile for " + memberId);
         }
     }
 

@@ -246,22 +246,35 @@ final class AccountOrders {
         }
     }
 
-    /** Pays an unpaid order: from the balance (predeposit) or by an online pay order. */
+    /** Pays unpaid orders (order_sn, or several joined with "," as Order/submit answers an online order split
+     * by store): from the balance (predeposit) or by one online pay order. */
     private static JSONObject pay(Store st, Req r) {
         JSONObject m = st.member(r);
-        JSONObject o = own(st, m, r.s("order_sn"), true);
-        if (!state(o).equals("10")) {
-            throw fail("该订单不是待付款状态");
+        List<JSONObject> list = new ArrayList<>();
+        double money = 0;
+        for (String sn : r.s("order_sn").split(",")) {
+            JSONObject o = own(st, m, sn.trim(), true);
+            if (!state(o).equals("10")) {
+                throw fail("该订单不是待付款状态");
+            }
+            list.add(o);
+            money += num(o, "sum_money");
         }
-        double money = num(o, "sum_money");
+        String sns = r.s("order_sn").replace(" ", "");
         if (!r.s("paytype").equals("predeposit")) {
-            put(o, "pay_sn", AccountApi.sn());
-            return AccountApi.onlinePay(r.s("paytype"), o.optString("pay_sn"), money, "订单" + o.optString("order_sn"), true);
+            String paySn = AccountApi.sn();
+            JSONObject reply = AccountApi.onlinePay(r.s("paytype"), paySn, money, "订单" + sns, true);
+            for (JSONObject o : list) {
+                put(o, "pay_sn", paySn);
+            }
+            return reply;
         }
         AccountApi.payFromBalance(m, money);
-        put(o, "order_state", "20");
-        put(o, "payment_time", Store.now());
-        log(st, m.optString("member_id"), "xiaofei_log", "订单" + o.optString("order_sn") + "余额支付", -money);
+        for (JSONObject o : list) {
+            put(o, "order_state", "20");
+            put(o, "payment_time", Store.now());
+            log(st, m.optString("member_id"), "xiaofei_log", "订单" + o.optString("order_sn") + "余额支付", -num(o, "sum_money"));
+        }
         return ShopServer.ok("支付成功");
     }
 

@@ -249,6 +249,10 @@ final class JinfuApi {
             return ok().put("gardlist", list).put("gard_name", now == null ? "" : now.optString("gard_name"))
                     .put("daili_infos", "选择级别并填写接点人后提交申请，审核通过后上传付款凭证。");
         });
+        s.route("MemberManager/xieyi", r -> {
+            st.member(r);
+            return ok().put("content", AccountApi.settings(st).optString("sheng_ji_xie_yi"));
+        });
         s.route("MemberManager/getgard_money", r -> {
             JSONObject m = st.member(r);
             JSONObject g = st.find("grades", "gard_id", r.s("id"));

@@ -158,6 +158,13 @@ final class MainApi {
             }
             return pageOrFail(rows, r.page(), 20, "暂无播报");
         });
+        s.route("Show/article_detail", r -> {
+            JSONObject a = st.get("articles", "article_id", r.s("article_id"), "文章不存在");
+            a.put("art_click", String.valueOf(a.optInt("art_click") + 1));
+            return ok().put("info", obj("article_title", a.optString("article_title"),
+                    "article_content", a.optString("article_content"), "add_time", a.optLong("add_time"),
+                    "art_click", a.optString("art_click")));
+        });
         s.route("Goods/goodslist", r -> {
             List<JSONObject> goods = st.rows("goods", g -> onSale(g)
                     && (!r.has("gc_id") || g.optString("gc_id").equals(r.s("gc_id")))
@@ -169,6 +176,26 @@ final class MainApi {
             sortBy(goods, "goods_price", r.s("is_goods"));
             sortBy(goods, "goods_salenum", r.s("goods_salenum"));
             return pageOrFail(items(st, goods), r.page(), PAGE, "暂无相关商品");
+        });
+        s.route("Goods/detail", r -> {
+            JSONObject g = goods(st, r.s("goods_id"));
+            String id = r.s("member_id");
+            JSONObject shop = st.find("stores", "store_id", g.optString("store_id"));
+            boolean kept = r.has("member_id") && !st.rows("collects", c -> c.optString("member_id").equals(id)
+                    && c.optString("type").equals("1") && c.optString("goods_id").equals(g.optString("goods_id"))).isEmpty();
+            JSONObject reply = ok().put("banner", new JSONArray().put(obj("goods_image", st.img(g.optString("goods_image")))))
+                    .put("goods_id", g.optString("goods_id")).put("goods_name", g.optString("goods_name"))
+                    .put("goods_price", g.optString("goods_price"))
+                    .put("goods_storage", String.valueOf(g.optInt("goods_storage")))
+                    .put("goods_body", g.optString("goods_body")).put("is_keep", kept ? "1" : "0")
+                    .put("store", obj("store_id", g.optString("store_id"),
+                            "store_name", shop == null ? "" : shop.optString("store_name"),
+                            "store_label", shop == null ? "" : st.img(shop.optString("store_label")),
+                            "store_qq", shop == null ? "" : shop.optString("store_qq"), "store_ziying", ziying(st, g)));
+            if (g.optJSONArray("spec") != null) {
+                reply.put("spec", new JSONArray(g.getJSONArray("spec").toString()));
+            }
+            return reply;
         });
         s.route("Goods/getprice", r -> {
             JSONObject g = goods(st, r.s("goods_id"));
@@ -776,7 +803,13 @@ final class MainApi {
             }
             total += l.optDouble("goods_price") * l.optInt("goods_num");
         }
-        pay(m, total);
+        boolean online = r.has("paytype");
+        if (online && !r.s("paytype").equals("alipay") && !r.s("paytype").equals("weixin")) {
+            throw new ShopServer.Fail("请选择支付方式");
+        }
+        if (!online) {
+            pay(m, total);
+        }
         Map<String, JSONArray> byStore = new LinkedHashMap<>();
         for (JSONObject l : lines) {
             take(goods(st, l.optString("goods_id")), l.optString("sp_val_id"), l.optInt("goods_num"));
@@ -789,6 +822,7 @@ final class MainApi {
             byStore.computeIfAbsent(shop, k -> new JSONArray()).put(l);
         }
         JSONObject first = null;
+        List<String> sns = new ArrayList<>();
         for (Map.Entry<String, JSONArray> e : byStore.entrySet()) {
             double sum = 0;
             for (int i = 0; i < e.getValue().length(); i++) {
@@ -796,7 +830,16 @@ final class MainApi {
                 sum += l.optDouble("goods_price") * l.optInt("goods_num");
             }
             JSONObject o = newOrder(st, id, e.getKey(), a, e.getValue(), sum);
+            if (online) {
+                o.put("order_state", "10").put("payment_time", 0);
+            }
+            sns.add(o.getString("order_sn"));
             first = first == null ? o : first;
+        }
+        if (online) {
+            // One order per store; Order/pay takes their numbers joined with "," and pays them together.
+            return ok("下单成功").put("order", obj("order_sn", String.join(",", sns), "order_state", "10",
+                    "order_id", first.getString("order_id"), "sum_money", Store.money(total)));
         }
         return ok("下单成功").put("order", obj("order_sn", first.getString("order_sn"), "order_state",
                 first.getString("order_state"), "order_id", first.getString("order_id"), "sum_money", Store.money(total)));

@@ -9,8 +9,9 @@ import com.galdetra.applib.view.DyTitleText;
 import dy.android.base.DyBasePager;
 
 /**
- * 商家管理: menu page of the merchant. Its two entries ask the host to push the shop info page
- * ("跳店铺信息") and the data statistics page ("跳数据统计"); back reports "商家管理".
+ * 商家管理: menu page of the merchant. Its entries ask the host to push the shop info page
+ * ("跳店铺信息") and the data statistics page ("跳数据统计"), or to open the profit-share details
+ * ("跳收支明细"); back reports "商家管理".
  */
 public class ManageShopFragment extends DyBasePager implements View.OnClickListener {
 
@@ -41,6 +42,7 @@ public class ManageShopFragment extends DyBasePager implements View.OnClickListe
     protected void onCreateViewContent(View view) {
         view.findViewById(R.id.tv_shop_info).setOnClickListener(this);
         view.findViewById(R.id.tv_data_statistics).setOnClickListener(this);
+        view.findViewById(R.id.tv_pay_income).setOnClickListener(this);
     }
 
     @Override
@@ -59,6 +61,9 @@ public class ManageShopFragment extends DyBasePager implements View.OnClickListe
                 break;
             case R.id.tv_data_statistics:
                 pageClickListener.operate(0, "跳数据统计");
+                break;
+            case R.id.tv_pay_income:
+                pageClickListener.operate(0, "跳收支明细");
                 break;
         }
     }

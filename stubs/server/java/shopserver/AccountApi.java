@@ -353,8 +353,8 @@ final class AccountApi {
     }
 
     /** Provinces without area_id, else the children of that area; under key. */
+    /** The regions under area_id (the provinces without it): public data, no login needed. */
     private static JSONObject areas(Store st, Req r, String key) {
-        st.member(r);
         String parent = r.has("area_id") ? r.s("area_id") : "0";
         JSONArray out = new JSONArray();
         for (JSONObject a : st.rows("areas", a -> a.optString("area_parent_id").equals(parent))) {

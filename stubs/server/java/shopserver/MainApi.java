@@ -106,8 +106,13 @@ final class MainApi {
                     .put("member_avatar", st.img(m.optString("member_avatar")))
                     .put("invest_img", st.img("qrcode.png"));
         });
-        s.route("User/edition", r -> ok().put("content", obj("versioncode", 0, "versionname", "1.0",
-                "downdress", st.base + "/app.apk", "remark", "已是最新版本", "type", "0")));
+        // the newest version: account_settings may name one (versioncode, versionname, remark, update_type 1 = forced)
+        s.route("User/edition", r -> {
+            JSONObject v = st.rows("account_settings", x -> true).get(0);
+            return ok().put("content", obj("versioncode", v.optInt("versioncode"), "versionname", v.optString("versionname", "1.0"),
+                    "downdress", st.base + "/app.apk", "remark", v.optString("remark", "已是最新版本"),
+                    "type", v.optString("update_type", "0")));
+        });
 
         // --- home page, goods, search ---
         s.route("Show/index", r -> {
@@ -458,12 +463,14 @@ final class MainApi {
             return reply;
         });
         s.route("Haiqilai/is_hql", r -> {
+            // "1" while a zone is open (hql_time 0) or about to open (hql_time = seconds until it opens), else "0".
             long now = Store.now();
-            long left = 0;
-            for (JSONObject z : st.rows("zones", x -> x.optLong("hql_start_time") <= now && now < x.optLong("hql_end_time"))) {
-                left = Math.max(left, z.optLong("hql_end_time") - now);
+            long wait = -1;
+            for (JSONObject z : st.rows("zones", x -> now < x.optLong("hql_end_time"))) {
+                long until = Math.max(0, z.optLong("hql_start_time") - now);
+                wait = wait < 0 ? until : Math.min(wait, until);
             }
-            return ok().put("content", obj("is_hql", left > 0 ? "1" : "0", "hql_time", left));
+            return ok().put("content", obj("is_hql", wait >= 0 ? "1" : "0", "hql_time", Math.max(0, wait)));
         });
         s.route("Haiqilai/Haiqilai", r -> {
             List<JSONObject> rows = new ArrayList<>();

@@ -376,6 +376,8 @@ public class HaiQiLaiFragment extends DyBaseRecyclerPager implements View.OnClic
     @Override
     protected void fromNetGetData() {
         openDialog.show();
+        initNetData();
+        initOpen();
     }
 
     /**

@@ -38,8 +38,9 @@ public final class LocalShop {
         return server;
     }
 
-    /** Starts the stand-in if needed and puts its state back to the seed data. */
+    /** Starts the stand-in if needed and puts its state back to the seed data (and the app's statics, AppStatics). */
     public static void reset() {
+        AppStatics.reset();
         try {
             server().store.reset();
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.galdetra.applib.util.SharePreferenceUtil;
+import com.jalbenor.happybuy.AppStatics;
 import com.jalbenor.happybuy.LocalShop;
 import com.jalbenor.happybuy.R;
 
@@ -28,6 +29,7 @@ public class LoginTest {
     @Before
     public void setUp() {
         LocalShop.reset();
+        AppStatics.reset();
         host = Robolectric.buildActivity(UserEnterActivity.class, new Intent()).setup().get();
     }
 
@@ -51,6 +53,18 @@ public class LoginTest {
     public void wrongPasswordIsRefused() {
         logIn("13800000001", "wrong");
         assertTrue(LocalShop.waitFor(() -> ShadowToast.getLatestToast() != null, 10000));
+        assertFalse(host.isFinishing());
+        assertEquals("", SharePreferenceUtil.getInstance(host).getString("uId"));
+    }
+
+    @Test
+    public void frozenMemberAndEmptyFieldsAreRefused() {
+        logIn("13800000003", "123456");
+        assertTrue(LocalShop.waitFor(() -> "账户已被冻结".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        logIn("", "123456");
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        logIn("13800000001", " ");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         assertFalse(host.isFinishing());
         assertEquals("", SharePreferenceUtil.getInstance(host).getString("uId"));
     }

@@ -143,6 +143,7 @@ public class CashDeticalFragment extends DyBasePager {
     private void initNetData() {
         Map<String, Object> params = new HashMap<>();
         params.put("member_id", SharePreferenceUtil.getInstance(getActivity()).getString("uId"));
+        params.put("p", page);
         DyXUtilsUtil.getInstance(getActivity()).
                 setLog(true).
                 requestPost(ConstantUtil.host + "Jinfu/detail", params, new DyXUtilsListener() {

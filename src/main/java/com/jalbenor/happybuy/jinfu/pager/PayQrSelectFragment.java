@@ -180,8 +180,12 @@ public class PayQrSelectFragment extends DyBaseRecyclerPager {
                 showViewLoading(false);
                 if (state == 1) {
                     showViewLoading(true);
-                } else if (state == 4 || state == 3) {
-                    ToastUtils.showToast(mContext, strError);
+                } else {
+                    // a pull-to-refresh ends with the reply
+                    mRecycler.setRefreshing(false);
+                    if (state == 4 || state == 3) {
+                        ToastUtils.showToast(mContext, strError);
+                    }
                 }
             }
         });

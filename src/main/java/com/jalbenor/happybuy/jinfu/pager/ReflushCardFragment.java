@@ -66,10 +66,10 @@ public class ReflushCardFragment extends DyBaseRecyclerPager {
             @Override
             public void onClick(View btv) {
                 // Only the back button reacts, and only when a host listener is set. It sends code
-                // 201 with the page title.
+                // 0 (back) with the page title.
                 if (btv.getId() == R.id.title_bar_back) {
                     if (pageClickListener!=null) {
-                        pageClickListener.operate(201, "提款明细");
+                        pageClickListener.operate(0, "提款明细");
                     }
                 }
             }

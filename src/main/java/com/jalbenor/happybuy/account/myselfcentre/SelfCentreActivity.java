@@ -349,7 +349,7 @@ public class SelfCentreActivity extends Activity implements View.OnClickListener
      */
     private void postHead(String type, File file) {
         // Sends member_id and the image file. On code "1", the returned member_avatar is stored
-        // under the "head" key; otherwise the response text is shown as a toast.
+        // under the "path" key the avatar is read from; otherwise the response text is shown as a toast.
         Map<String, Object> map = new HashMap<>();
         map.put("member_id", SharePreferenceUtil.getInstance(SelfCentreActivity.this).getString("uId"));
         map.put("file", file);
@@ -360,7 +360,7 @@ public class SelfCentreActivity extends Activity implements View.OnClickListener
                     if (TextUtils.equals("1",code)){
                         JSONObject jsonObject = new JSONObject(result0);
                         String path=jsonObject.getString("member_avatar");
-                        SharePreferenceUtil.getInstance(SelfCentreActivity.this).saveToSP("head",path);
+                        SharePreferenceUtil.getInstance(SelfCentreActivity.this).saveToSP("path",path);
                         ToastUtils.showToast(SelfCentreActivity.this, "上传成功");
                     }else {
                         ToastUtils.showToast(SelfCentreActivity.this, result0);

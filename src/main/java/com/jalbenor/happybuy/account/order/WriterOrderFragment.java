@@ -178,6 +178,9 @@ public class WriterOrderFragment extends DyBasePager {
     @OnClick({R.id.et_select_kuaidi, R.id.tv_button})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.et_select_kuaidi:
+                gradeDialog.show();
+                break;
             case R.id.tv_button:
                 //订单提交
                 info = etShuoming.getText().toString();

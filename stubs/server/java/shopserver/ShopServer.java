@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ShopServer {
 
@@ -40,6 +41,8 @@ public class ShopServer {
 
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final AtomicInteger open = new AtomicInteger();
+    private volatile long lastAnswered;
     public final Store store;
     public static final File DIR = new File(System.getProperty("shop.dir", "stubs/server"));
 
@@ -76,7 +79,26 @@ public class ShopServer {
         routes.put(controllerAction.toLowerCase(Locale.ROOT), h);
     }
 
+    /** Waits (10 s at most) until no request has been open or answered for quietMs. */
+    public void awaitQuiet(long quietMs) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline
+                && (open.get() > 0 || System.currentTimeMillis() - lastAnswered < quietMs)) {
+            Thread.sleep(10);
+        }
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        open.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            lastAnswered = System.currentTimeMillis();
+            open.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/img/")) {

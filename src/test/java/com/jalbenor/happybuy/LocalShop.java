@@ -40,8 +40,16 @@ public final class LocalShop {
 
     /** Starts the stand-in if needed and puts its state back to the seed data (and the app's statics, AppStatics). */
     public static void reset() {
-        AppStatics.reset();
         try {
+            // Replies to the last test's requests land first, so their callbacks run before the state is
+            // cleared (a failure there belongs to the last test's closed screens, not to this test).
+            server().awaitQuiet(200);
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException leftover) {
+                leftover.printStackTrace();
+            }
+            AppStatics.reset();
             server().store.reset();
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -84,6 +84,7 @@ public class CanSelectActivity extends Activity {
         // The dialog has to exist before the adapter setup, because any request shows it.
         initDialog();
         initAdapter();
+        initNetData();
     }
 
     @OnClick(R.id.tv_back)
@@ -119,7 +120,7 @@ public class CanSelectActivity extends Activity {
                             AllModel model = new AllModel();
                             model.id = bean.getString("member_id");
                             model.name = bean.getString("member_name");
-                            model.price = bean.getString("member_sell_points");
+                            model.time = bean.getString("member_sell_points");
                             list.add(model);
                         }
                         adapter.notifyDataSetChanged();

@@ -180,8 +180,8 @@ public class SelectPayTypeFragment extends DyBasePager implements View.OnClickLi
     }
 
     /**
-     * Balance payment. On success the host gets a positive result (JiFenDuiChongFragment waits for
-     * one) and the account refresh closes this screen.
+     * Balance payment. On success the account refresh closes this screen and broadcasts
+     * "jifenduichong", which closes the hedge page (and the order list pushed in its host).
      */
     private void payBalance() {
         showViewLoading(true);
@@ -192,7 +192,7 @@ public class SelectPayTypeFragment extends DyBasePager implements View.OnClickLi
                     if (TextUtils.equals("1", rtnMsg)) {
                         ToastUtils.showToast(mContext, new JSONObject(result).getString("message"));
                         getActivity().setResult(1);
-                        new GetAccountInfo(mContext, "refreshAccountInfo", null);
+                        new GetAccountInfo(mContext, "jifenduichong", null);
                     } else {
                         ToastUtils.showToast(mContext, result);
                     }

@@ -104,7 +104,7 @@ public class MyFenRunFragment extends DyBasePager {
 
     @Override
     protected void fromNetGetData() {
-        // Reads from shared preferences, not the network. Keys map as all→tvCanCash,
+        // Shows the shared preferences first, then Jinfu/jinfu's figures. Keys map as all→tvCanCash,
         // keyong→tvPersonFenrun, shopping→tvShopFenrun and tuijian→tvAllFenrun.
         String aa = SharePreferenceUtil.getInstance(mContext).getString("all");
         String kk = SharePreferenceUtil.getInstance(mContext).getString("keyong");
@@ -128,6 +128,7 @@ public class MyFenRunFragment extends DyBasePager {
             tvAllFenrun.setText(MathDoubleUtil.formatString(tt));
         }else
             tvAllFenrun.setText("0.00");
+        initNetData();
     }
 
     @Override

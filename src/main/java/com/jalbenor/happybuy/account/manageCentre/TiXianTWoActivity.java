@@ -18,6 +18,7 @@ import com.jalbenor.happybuy.util.ConstantUtil;
 import com.jalbenor.happybuy.util.GetAccountInfo;
 import com.galdetra.applib.net.DyXUtilsListener;
 import com.galdetra.applib.net.DyXUtilsUtil;
+import com.galdetra.applib.util.MD5Util;
 import com.galdetra.applib.util.SharePreferenceUtil;
 import com.galdetra.applib.util.ToastUtils;
 
@@ -182,7 +183,7 @@ public class TiXianTWoActivity extends Activity {
             ToastUtils.showToast(TiXianTWoActivity.this, "每次提现金额不得小于500");
         } else if (TextUtils.isEmpty(payPwd)) {
             ToastUtils.showToast(TiXianTWoActivity.this, "请输入交易密码");
-        } else if (!TextUtils.equals(payPwd, pwd)) {
+        } else if (!TextUtils.equals(MD5Util.Md5(payPwd), pwd)) {
             ToastUtils.showToast(TiXianTWoActivity.this, "交易密码不正确，请确认后重新输入");
         } else {
             canSubmit = true;

@@ -34,6 +34,13 @@ public final class LocalShop {
                 throw new IllegalStateException(e);
             }
             System.setProperty("shop.base", server.base());
+            // Every other host the app names (placeholder pictures...) is asked through the stand-in as
+            // a proxy, which has nothing for it: no name lookup or traffic leaves the machine.
+            for (String scheme : new String[]{"http", "https"}) {
+                System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+                System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
+            }
+            System.setProperty("http.nonProxyHosts", "localhost|127.*");
         }
         return server;
     }

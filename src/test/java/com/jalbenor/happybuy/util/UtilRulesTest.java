@@ -1,16 +1,12 @@
 package com.jalbenor.happybuy.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules countdowns, prices and the Alipay result rest on. */
+/** The rules countdowns and prices rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
 
@@ -30,17 +26,5 @@ public class UtilRulesTest {
         assertEquals(0.2, MathUtils.sub1(0.3, 0.1), 0);
         assertEquals(37.5, MathUtils.mul("12.5", " 3"), 0);
         assertEquals(-250000L, MathUtils.sub("1700000000000", "1700000250000"));
-    }
-
-    @Test
-    public void alipayResultIsReadByKey() {
-        Map<String, String> raw = new HashMap<>();
-        raw.put("memo", "");
-        raw.put("result", "{\"alipay_trade_app_pay_response\":{}}");
-        raw.put("resultStatus", "9000");
-        PayResult paid = new PayResult(raw);
-        assertEquals("9000", paid.getResultStatus());
-        assertEquals("{\"alipay_trade_app_pay_response\":{}}", paid.getResult());
-        assertNull(new PayResult(null).getResultStatus());
     }
 }

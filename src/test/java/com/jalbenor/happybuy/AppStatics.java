@@ -19,6 +19,11 @@ public final class AppStatics {
     /** Call in @Before: empty preferences, ButterKnife clicks on. */
     public static void reset() {
         SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
+        clicksOn();
+    }
+
+    /** ButterKnife's click debouncer on again (one flag for all views, off until the looper runs after a tap). */
+    public static void clicksOn() {
         try {
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);

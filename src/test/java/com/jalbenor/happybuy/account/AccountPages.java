@@ -10,14 +10,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalbenor.happybuy.AppStatics;
 import com.jalbenor.happybuy.LocalShop;
 
-import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 /** Test helpers of the account screens: a logged-in member, the hosts opened as the app opens them, clicks. */
 public final class AccountPages {
@@ -52,13 +51,7 @@ public final class AccountPages {
      * run the re-enable of the previous tap; a test that ended before that would block the next test.
      */
     public static void click(View v) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        AppStatics.clicksOn();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -12,13 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.galdetra.applib.util.SharePreferenceUtil;
-import com.jalbenor.happybuy.LocalShop;
+import com.jalbenor.happybuy.account.AccountPages;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 
@@ -27,15 +24,9 @@ public final class Pages {
     private Pages() {
     }
 
-    /**
-     * Logs the seed member in before the pages that read uId while they are built. The app's
-     * SharePreferenceUtil keeps the preferences of the first test's application, so what an
-     * earlier test cached is cleared first.
-     */
+    /** Logs the seed member in before the pages that read uId while they are built. */
     public static void logIn(String memberId) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SharePreferenceUtil.getInstance(activity).clear();
-        LocalShop.logIn(activity, memberId);
+        AccountPages.logIn(memberId);
     }
 
     /** A host started with the "name"/"id" extras the app's own callers send. */
@@ -110,15 +101,7 @@ public final class Pages {
      * before the looper ran), so the flag is put back first and the looper run after.
      */
     public static void click(View v) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AccountPages.click(v);
     }
 
     /** The list row (a RecyclerView item) that shows text. */

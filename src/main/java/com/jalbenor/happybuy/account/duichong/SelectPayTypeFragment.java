@@ -1,216 +1,63 @@
 package com.jalbenor.happybuy.account.duichong;
 
-import android.app.Dialog;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jalbenor.happybuy.R;
-import com.jalbenor.happybuy.util.ConstantUtil;
+import com.jalbenor.happybuy.account.order.OrderPayTypeFragment;
 import com.jalbenor.happybuy.util.GetAccountInfo;
-import com.jalbenor.happybuy.util.PayUtils;
-import com.galdetra.applib.net.DyXUtilsListener;
-import com.galdetra.applib.net.DyXUtilsUtil;
-import com.galdetra.applib.util.MD5Util;
 import com.galdetra.applib.util.MathDoubleUtil;
 import com.galdetra.applib.util.SharePreferenceUtil;
 import com.galdetra.applib.util.ToastUtils;
-import com.galdetra.applib.view.DyTitleClick;
-import com.galdetra.applib.view.DyTitleText;
-
-import dy.android.base.DyBasePager;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONObject;
 
 /**
- * 对冲立即支付: pays a points-hedge order (pdc_sn from Points/buy_sell_points) with the account
- * balance after the pay password is checked here, or online (Alipay / WeChat) through PayUtils.
- * The payment goes to Points/pay.
+ * 对冲立即支付: pays a points-hedge order (pdc_sn from Points/buy_sell_points) the way the order
+ * payment page does, with the account balance after the pay password is checked, or online
+ * (Alipay / WeChat) through PayUtils. The payment goes to Points/pay; the order's total is not
+ * known here, so the pay password is asked straight away.
  */
-public class SelectPayTypeFragment extends DyBasePager implements View.OnClickListener {
-    private TextView tvAliPay;
-    private TextView tvWechatPay;
-    private TextView tvJifenPay;
+public class SelectPayTypeFragment extends OrderPayTypeFragment {
 
-    /**
-     * Order number (pdc_sn). setId is called before the view is created.
-     */
-    private String id;
-    private int select = 2;//0支付宝 1微信 2余额
-    private Drawable no, ok, ali, wechart, jifen;
-    private PayUtils payUtils;
-
-    private Dialog payDialog;
-    private EditText etPwd;
-
-    public void setId(String id) {
-        this.id = id;
+    @Override
+    protected String pageName() {
+        return "对冲支付方式";
     }
 
     @Override
-    protected View titleBarSet() {
-        DyTitleText titleText = new DyTitleText(mContext);
-        titleText.setTitleBgColor(R.drawable.shape_gradient_red_title, true);
-        titleText.setTxtTitleName("支付方式");
-        titleText.setShowIcon(true, false, false);
-        titleText.setTxtTitleBackIconLeft(R.mipmap.lib_ic_back, "  返回");
-        titleText.setClickTitleListener(new DyTitleClick() {
-            @Override
-            public void onClick(View btv) {
-                if (btv.getId() == R.id.title_bar_back && null != pageClickListener) {
-                    pageClickListener.operate(0, "对冲支付方式");
-                }
-            }
-        });
-        return titleText;
+    protected String payAction() {
+        return "Points/pay";
     }
 
     @Override
-    protected int onCreateViewId() {
-        initDialog();
+    protected String orderParam() {
+        return "pdc_sn";
+    }
+
+    @Override
+    protected int layoutId() {
         return R.layout.fragment_select_pay_type;
     }
 
     @Override
-    protected void onCreateViewContent(View view) {
-        tvJifenPay = (TextView) view.findViewById(R.id.tv_jifen_pay);
-        tvAliPay = (TextView) view.findViewById(R.id.tv_ali_pay);
-        tvWechatPay = (TextView) view.findViewById(R.id.tv_wechat_pay);
-        tvJifenPay.setOnClickListener(this);
-        tvAliPay.setOnClickListener(this);
-        tvWechatPay.setOnClickListener(this);
-        view.findViewById(R.id.tv_button).setOnClickListener(this);
-        no = getResources().getDrawable(R.mipmap.xzw_cz);
-        ok = getResources().getDrawable(R.mipmap.xzh_cz);
-        ali = getResources().getDrawable(R.mipmap.zhfb_cz);
-        wechart = getResources().getDrawable(R.mipmap.wxzf_cz);
-        jifen = getResources().getDrawable(R.mipmap.jifenzf);
-        for (Drawable d : new Drawable[]{no, ok, ali, wechart, jifen}) {
-            d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-        }
-        ((TextView) view.findViewById(R.id.tv_order_sn)).setText("订单号：" + id);
-        ((TextView) view.findViewById(R.id.tv_account_jifen)).setText(
-                MathDoubleUtil.formatString(SharePreferenceUtil.getInstance(mContext).getString("allCan")));
-        initPay(select);
-    }
-
-    @Override
     protected void fromNetGetData() {
-
-    }
-
-    private void initDialog() {
-        View payView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_pay_jifen, null);
-        etPwd = (EditText) payView.findViewById(R.id.et_pwd);
-        payView.findViewById(R.id.tv_cancel).setOnClickListener(this);
-        payView.findViewById(R.id.tv_pay).setOnClickListener(this);
-        payDialog = new Dialog(getActivity(), R.style.setpicture_dailog_style);
-        payDialog.setContentView(payView);
-        payDialog.setCanceledOnTouchOutside(false);
-        payDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-    }
-
-    private void initPay(int select) {
-        tvAliPay.setCompoundDrawables(ali, null, select == 0 ? ok : no, null);
-        tvWechatPay.setCompoundDrawables(wechart, null, select == 1 ? ok : no, null);
-        tvJifenPay.setCompoundDrawables(jifen, null, select == 2 ? ok : no, null);
+        tvAccountJifen.setText(MathDoubleUtil.formatString(SharePreferenceUtil.getInstance(mContext).getString("allCan")));
     }
 
     @Override
-    public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.tv_ali_pay:
-                select = 0;
-                initPay(select);
-                break;
-            case R.id.tv_wechat_pay:
-                select = 1;
-                initPay(select);
-                break;
-            case R.id.tv_jifen_pay:
-                select = 2;
-                initPay(select);
-                break;
-            case R.id.tv_button:
-                if (TextUtils.isEmpty(id)) {
-                    ToastUtils.showToast(mContext, "订单号有误");
-                } else if (select == 2) {
-                    payDialog.show();
-                } else {
-                    payUtils = new PayUtils(getActivity(), null, "Points/pay", payParams(select == 0 ? "alipay" : "weixin"));
-                    if (select == 0) {
-                        payUtils.payForAli();
-                    } else {
-                        payUtils.payForWx();
-                    }
-                }
-                break;
-            case R.id.tv_cancel:
-                etPwd.setText("");
-                payDialog.dismiss();
-                break;
-            case R.id.tv_pay:
-                String pwd = etPwd.getText().toString();
-                if (TextUtils.isEmpty(pwd)) {
-                    ToastUtils.showToast(mContext, "请输入交易密码");
-                } else if (!TextUtils.equals(SharePreferenceUtil.getInstance(mContext).getString("pay"), MD5Util.Md5(pwd))) {
-                    ToastUtils.showToast(mContext, "交易密码不正确，请重新输入");
-                } else {
-                    etPwd.setText("");
-                    payDialog.dismiss();
-                    payBalance();
-                }
-                break;
+    protected void askPassword() {
+        if (TextUtils.isEmpty(id)) {
+            ToastUtils.showToast(mContext, "订单号有误");
+        } else {
+            payDialog.show();
         }
-    }
-
-    private Map<String, Object> payParams(String paytype) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
-        params.put("pdc_sn", id);
-        params.put("paytype", paytype);
-        return params;
     }
 
     /**
-     * Balance payment. On success the account refresh closes this screen and broadcasts
-     * "jifenduichong", which closes the hedge page (and the order list pushed in its host).
+     * The account refresh closes this screen and broadcasts "jifenduichong", which closes the
+     * hedge page (and the order list pushed in its host).
      */
-    private void payBalance() {
-        showViewLoading(true);
-        DyXUtilsUtil.getInstance(mContext).setLog(true).requestPost(ConstantUtil.host + "Points/pay", payParams("predeposit"), new DyXUtilsListener() {
-            @Override
-            public void onSuccess(String result, String rtnMsg) {
-                try {
-                    if (TextUtils.equals("1", rtnMsg)) {
-                        ToastUtils.showToast(mContext, new JSONObject(result).getString("message"));
-                        getActivity().setResult(1);
-                        new GetAccountInfo(mContext, "jifenduichong", null);
-                    } else {
-                        ToastUtils.showToast(mContext, result);
-                    }
-                } catch (Exception e) {
-                    Log.i("sun", "异常==" + e);
-                    ToastUtils.showToast(mContext, "网络故障101");
-                }
-            }
-
-            @Override
-            public void onLoadState(int state, String strError) {
-                showViewLoading(false);
-                if (state == 1) {
-                    showViewLoading(true);
-                } else if (state == 4 || state == 3) {
-                    ToastUtils.showToast(mContext, strError);
-                }
-            }
-        });
+    @Override
+    protected void onPaid() {
+        getActivity().setResult(1);
+        new GetAccountInfo(mContext, "jifenduichong", null);
     }
 }

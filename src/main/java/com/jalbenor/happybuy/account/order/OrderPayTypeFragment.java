@@ -33,12 +33,13 @@ import org.json.JSONObject;
 /**
  * 立即支付: pays an unpaid order from the order list, like the confirm page: with the account
  * balance after the pay password is checked here, or online (Alipay / WeChat) through PayUtils.
- * The order total comes from Order/detail; the payment goes to Order/pay.
+ * The order total comes from Order/detail; the payment goes to Order/pay. The points-hedge
+ * payment (duichong.SelectPayTypeFragment) is this page with its own order and payment call.
  */
 public class OrderPayTypeFragment extends DyBasePager implements View.OnClickListener {
     private TextView tvOrderSn;
     private TextView tvOrderMoney;
-    private TextView tvAccountJifen;
+    protected TextView tvAccountJifen;
     private TextView tvJifenPay;
     private TextView tvAliPay;
     private TextView tvWechatPay;
@@ -46,18 +47,36 @@ public class OrderPayTypeFragment extends DyBasePager implements View.OnClickLis
     /**
      * Order number (order_sn). setId must be called before the view is created.
      */
-    private String id;
+    protected String id;
     private String money;//订单金额
     private int select = 2;//0支付宝 1微信 2余额
     private Drawable no, ok, ali, wechart, jifen;
     private PayUtils payUtils;
 
-    private Dialog payDialog;
+    protected Dialog payDialog;
     private TextView tvPayJIfen;
     private EditText etPwd;
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    /** The page's name, sent as its back key. */
+    protected String pageName() {
+        return "支付方式";
+    }
+
+    /** Where the payment goes, and the parameter that names the order there. */
+    protected String payAction() {
+        return "Order/pay";
+    }
+
+    protected String orderParam() {
+        return "order_sn";
+    }
+
+    protected int layoutId() {
+        return R.layout.fragment_order_pay_type;
     }
 
     @Override
@@ -71,7 +90,7 @@ public class OrderPayTypeFragment extends DyBasePager implements View.OnClickLis
             @Override
             public void onClick(View btv) {
                 if (btv.getId() == R.id.title_bar_back && null != pageClickListener) {
-                    pageClickListener.operate(0, "支付方式");
+                    pageClickListener.operate(0, pageName());
                 }
             }
         });
@@ -81,7 +100,7 @@ public class OrderPayTypeFragment extends DyBasePager implements View.OnClickLis
     @Override
     protected int onCreateViewId() {
         initDialog();
-        return R.layout.fragment_order_pay_type;
+        return layoutId();
     }
 
     @Override
@@ -177,20 +196,11 @@ public class OrderPayTypeFragment extends DyBasePager implements View.OnClickLis
                 initPay(select);
                 break;
             case R.id.tv_button:
-                if (TextUtils.isEmpty(money)) {
-                    // The order total has not arrived yet: ask for it again.
-                    fromNetGetData();
-                } else if (select == 2) {
-                    String ss = SharePreferenceUtil.getInstance(mContext).getString("allCan");
-                    if (TextUtils.isEmpty(ss) || Double.parseDouble(ss) < Double.parseDouble(money)) {
-                        ToastUtils.showToast(mContext, "当前账户余额不足，请及时充值");
-                    } else {
-                        tvPayJIfen.setText(MathDoubleUtil.formatString(money));
-                        payDialog.show();
-                    }
+                if (select == 2) {
+                    askPassword();
                 } else {
                     Map<String, Object> params = payParams(select == 0 ? "alipay" : "weixin");
-                    payUtils = new PayUtils(getActivity(), null, "Order/pay", params);
+                    payUtils = new PayUtils(getActivity(), null, payAction(), params);
                     if (select == 0) {
                         payUtils.payForAli();
                     } else {
@@ -217,30 +227,50 @@ public class OrderPayTypeFragment extends DyBasePager implements View.OnClickLis
         }
     }
 
+    /** Balance payment: the pay password is asked once the total is known and the balance covers it. */
+    protected void askPassword() {
+        if (TextUtils.isEmpty(money)) {
+            // The order total has not arrived yet: ask for it again.
+            fromNetGetData();
+            return;
+        }
+        String ss = SharePreferenceUtil.getInstance(mContext).getString("allCan");
+        if (TextUtils.isEmpty(ss) || Double.parseDouble(ss) < Double.parseDouble(money)) {
+            ToastUtils.showToast(mContext, "当前账户余额不足，请及时充值");
+        } else {
+            tvPayJIfen.setText(MathDoubleUtil.formatString(money));
+            payDialog.show();
+        }
+    }
+
     private Map<String, Object> payParams(String paytype) {
         Map<String, Object> params = new HashMap<>();
         params.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
-        params.put("order_sn", id);
+        params.put(orderParam(), id);
         params.put("paytype", paytype);
         return params;
     }
 
     /**
-     * Balance payment. On success the order lists reload ("order" broadcast) and the account is
+     * After a balance payment: the order lists reload ("order" broadcast) and the account is
      * refreshed, which also closes this screen.
      */
+    protected void onPaid() {
+        Intent intent = new Intent();
+        intent.setAction("order");
+        getActivity().sendBroadcast(intent);
+        new GetAccountInfo(mContext, "refreshAccountInfo", null);
+    }
+
     private void payBalance() {
         showViewLoading(true);
-        DyXUtilsUtil.getInstance(mContext).setLog(true).requestPost(ConstantUtil.host + "Order/pay", payParams("predeposit"), new DyXUtilsListener() {
+        DyXUtilsUtil.getInstance(mContext).setLog(true).requestPost(ConstantUtil.host + payAction(), payParams("predeposit"), new DyXUtilsListener() {
             @Override
             public void onSuccess(String result, String rtnMsg) {
                 try {
                     if (TextUtils.equals("1", rtnMsg)) {
                         ToastUtils.showToast(mContext, new JSONObject(result).getString("message"));
-                        Intent intent = new Intent();
-                        intent.setAction("order");
-                        getActivity().sendBroadcast(intent);
-                        new GetAccountInfo(mContext, "refreshAccountInfo", null);
+                        onPaid();
                     } else {
                         ToastUtils.showToast(mContext, result);
                     }

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.galdetra.applib.util.SharePreferenceUtil;
 import com.jalbenor.happybuy.LocalShop;
@@ -135,10 +138,16 @@ public class CheckoutTest {
     @Test
     public void moreThanTheLimitIsRefused() {
         logIn("1");
-        buyNow("3", "1");
+        OrderOkActivity page = buyNow("3", "1");
         assertTrue(LocalShop.waitFor(() -> Screen.shows("199.0"), 10000));
         Screen.tap(R.id.iv_add);
+        Screen.tap(R.id.iv_add);
+        Screen.tap(R.id.iv_jian);
+        ((BaseAdapter) ((GridView) page.findViewById(R.id.mgv)).getAdapter()).notifyDataSetChanged();
+        Screen.layout();
+        assertEquals("2", ((TextView) page.findViewById(R.id.tv_num)).getText().toString());
         assertTrue(Screen.shows("共2件商品"));
+        assertTrue(Screen.shows("398.0"));
         Screen.tap("立即购买");
         assertEquals("当前商品最多可购买1份", ShadowToast.getTextOfLatestToast());
         assertNull(Screen.dialog(R.id.et_pwd));

@@ -763,6 +763,7 @@ public class ConfirmOrderFragment extends DyBasePager implements View.OnClickLis
                         ii = ii + 1;
                         number = number + 1;
                         inTitle = MathUtils.add(inTitle, Double.parseDouble(model.price));
+                        model.num = "" + ii;
                         holder.tvNum.setText("" + ii);
                         tvByNum.setText("共" + number + "件商品");
                         tvAllJifen.setText(inTitle + "");//总积分
@@ -784,6 +785,7 @@ public class ConfirmOrderFragment extends DyBasePager implements View.OnClickLis
                         } else {
                             ii = 1;
                         }
+                        model.num = "" + ii;
                         tvByNum.setText("共" + number + "件商品");
                         holder.tvNum.setText("" + ii);
                         tvAllJifen.setText(inTitle + "");//总积分

@@ -476,6 +476,8 @@ public class UniteShopFragment extends DyBaseRecyclerPager implements View.OnCli
                                 // over while load-more keeps the earlier rows.
                                 if (page == 1)
                                     listData.clear();
+                                // A reply that lists stores hides the notice of an earlier refused one.
+                                showEmptyView(false);
                                 JSONObject object = new JSONObject(result);
                                 // For example, pagecount 3 lets load-more fetch pages 2 and 3 and
                                 // then show THE_END.
@@ -510,7 +512,7 @@ public class UniteShopFragment extends DyBaseRecyclerPager implements View.OnCli
 
                             } else {
                                 // A refused reply shows the empty view, even when earlier pages
-                                // are already listed.
+                                // are already listed, until a reply lists stores again.
                                 showEmptyView(true, "暂无相关数据");
                                 com.galdetra.applib.util.ToastUtils.showToast(mContext, result);
                             }

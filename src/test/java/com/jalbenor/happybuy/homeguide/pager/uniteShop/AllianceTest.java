@@ -77,13 +77,18 @@ public class AllianceTest {
     }
 
     @Test
-    public void filtersAndGoodsOfTheList() {
+    public void filtersAndGoodsOfTheList() throws Exception {
+        st.insert("categories", "gc_id", new JSONObject().put("gc_name", "玩具").put("type_pic", "cat1.png"));
         logIn();
         HomeGuideActivity host = openMerchants();
+        Screen.tap("分类");
+        Screen.tap("玩具");
+        assertTrue(LocalShop.waitFor(() -> Screen.shows(host, "暂无相关数据"), 10000));
         Screen.tap("自营");
         Screen.tap("自营");
         assertTrue(LocalShop.waitFor(() -> !Screen.shows(host, "数码潮品店"), 10000));
         assertTrue(Screen.shows(host, "快乐生活馆"));
+        assertFalse(Screen.shows(host, "暂无相关数据"));
 
         Screen.tap(R.id.iv_shop_thing1);
         Intent goods = LocalShop.nextActivity(3000);

@@ -26,7 +26,7 @@ import static shopserver.ShopServer.ok;
 final class AccountApi {
     static final int PAGE = 10;
     /** Uploaded pictures by number (Index/more_pic, Index/d_headimg); their URLs carry the number. */
-    private static final Map<String, byte[]> UPLOADS = new HashMap<>();
+    static final Map<String, byte[]> UPLOADS = new HashMap<>();
     private static int serial;
 
     private AccountApi() {
@@ -208,7 +208,7 @@ final class AccountApi {
         return null;
     }
 
-    /** Keeps an uploaded picture and answers its URL: the placeholder picture, told apart by its number. */
+    /** Keeps an uploaded picture and answers its URL, which serves the kept bytes. */
     static String upload(Store st, byte[] data, String placeholder) {
         return st.img(uploadRef(data, placeholder));
     }

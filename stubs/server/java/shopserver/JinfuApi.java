@@ -358,7 +358,8 @@ final class JinfuApi {
         JSONObject rn = st.find("realnames", "member_id", m.getString("member_id"));
         return ok().put("content", obj("money", Store.money(money),
                 "realname", rn == null ? m.optString("member_truename") : rn.optString("real_name"),
-                "code_img_url", st.img("qrcode.png")));
+                "code_img_url", st.qr(st.base + "/pay?member=" + m.getString("member_id")
+                        + "&channel=" + (kind == null ? "zhifubaoorweixin" : kind) + "&money=" + Store.money(money))));
     }
 
     /** Checks the SMS code of a pending card payment; the payment becomes a collection and earns its reward. */

@@ -43,7 +43,11 @@ final class MainApi {
             if (memberByAccount(st, name) != null || memberByAccount(st, phone) != null) {
                 throw new ShopServer.Fail("该用户名已被注册");
             }
+            // the invite_id of the shared link, or the inviter's phone as 我要分享 shows it
             JSONObject inviter = st.find("members", "invite_id", r.s("invite_code").trim());
+            if (inviter == null) {
+                inviter = st.find("members", "member_mobile", r.s("invite_code").trim());
+            }
             if (inviter == null) {
                 throw new ShopServer.Fail("邀请码不存在");
             }
@@ -101,10 +105,11 @@ final class MainApi {
         });
         s.route("Recommend/index", r -> {
             JSONObject m = st.member(r);
-            return ok().put("gourl", st.base + "/wap/register?invite=" + m.optString("invite_id"))
+            String gourl = st.base + "/wap/register?invite=" + m.optString("invite_id");
+            return ok().put("gourl", gourl)
                     .put("member_mobile", m.optString("member_mobile"))
                     .put("member_avatar", st.img(m.optString("member_avatar")))
-                    .put("invest_img", st.img("qrcode.png"));
+                    .put("invest_img", st.qr(gourl));
         });
         // the newest version: account_settings may name one (versioncode, versionname, remark, update_type 1 = forced)
         s.route("User/edition", r -> {

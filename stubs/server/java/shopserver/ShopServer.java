@@ -3,27 +3,40 @@
  * (the JDK's com.sun.net.httpserver) that answers the app's calls from state kept in memory, seeded
  * from stubs/server/data.json. Compiled for the tests and the app's start only, never shipped.
  * Routes: /Api/<Controller>/<action>[/key/value...] (case-insensitive), /index.php?m=Api&c=X&a=y,
- * and /img/<name> for the placeholder pictures in stubs/server/img.
+ * /img/<name> for the placeholder pictures in stubs/server/img (/img/<name>?upload=n: the n-th uploaded
+ * picture), /qr?text=... for a QR picture of the text, and /app.apk for the update.
  */
 package shopserver;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 public class ShopServer {
 
@@ -101,12 +114,26 @@ public class ShopServer {
     private void answer(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            Req r = Req.parse(ex);
+            if (path.equals("/qr")) {
+                send(ex, 200, "image/png", qrPng(r.s("text")));
+                return;
+            }
+            if (path.equals("/app.apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", updateFile());
+                return;
+            }
+            byte[] upload = AccountApi.UPLOADS.get(r.s("upload"));
+            if (path.startsWith("/img/") && upload != null) {
+                String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(upload));
+                send(ex, 200, type == null ? "application/octet-stream" : type, upload);
+                return;
+            }
             if (path.startsWith("/img/")) {
                 File f = new File(new File(DIR, "img"), new File(path.substring(5)).getName());
                 send(ex, f.isFile() ? 200 : 404, "image/png", f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0]);
                 return;
             }
-            Req r = Req.parse(ex);
             String key = null;
             String[] seg = path.split("/");
             if (path.endsWith("index.php")) {
@@ -143,6 +170,30 @@ public class ShopServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A PNG of the QR code of text, black on white. */
+    static byte[] qrPng(String text) throws WriterException, IOException {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** The update that User/edition names: an archive that is not signed like the app (no signed build of it is here). */
+    static byte[] updateFile() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("stand-in.txt"));
+            zip.write(new byte[64 * 1024]);
+        }
+        return out.toByteArray();
     }
 
     /** An object of the given keys and values: obj("status", 1, "message", "ok"). */

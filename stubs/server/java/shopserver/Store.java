@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigInteger;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -130,6 +131,11 @@ public class Store {
     /** Absolute URL of a placeholder picture in stubs/server/img. */
     public String img(String file) {
         return base + "/img/" + file;
+    }
+
+    /** URL of a QR picture of text, made by the server when asked. */
+    public String qr(String text) {
+        return base + "/qr?text=" + URLEncoder.encode(text, StandardCharsets.UTF_8);
     }
 
     /** Puts the page p (1-based) of the rows into reply.info and the number of pages into reply.pagecount. */

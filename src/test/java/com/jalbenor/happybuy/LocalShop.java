@@ -4,11 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.galdetra.applib.util.SharePreferenceUtil;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.jalbenor.happybuy.util.GetAccountInfo;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
@@ -95,6 +107,40 @@ public final class LocalShop {
             sleep();
         }
         return cond.getAsBoolean();
+    }
+
+    /** The URL that Glide was last asked to show in the view (Glide keeps the view's request in its tag). */
+    public static String shownUrl(ImageView view) {
+        try {
+            Field model = view.getTag().getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            return (String) model.get(view.getTag());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the stand-in serves at url. */
+    public static byte[] fetch(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The text of the QR picture served at url, read as the app would decode it. */
+    public static String qrText(String url) {
+        byte[] png = fetch(url);
+        Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length);
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
+        } catch (ReaderException e) {
+            throw new AssertionError("no QR code at " + url, e);
+        }
     }
 
     private static void sleep() {

@@ -1,7 +1,9 @@
 package com.jalbenor.happybuy;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +15,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalbenor.happybuy.account.AccountGradeOneActivity;
+import com.jalbenor.happybuy.util.DownloadUtil;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the version check on start and in the settings (the app is versionCode 1). */
+/** Job 2: the version check on start and in the settings (the app is versionCode 1), and the update's download. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 
@@ -59,6 +66,18 @@ public class UpdateCheckTest {
         offer.findViewById(R.id.tv_no).performClick();
         assertTrue(offer.isShowing());
         assertFalse(shadowOf(offer).isCancelable());
+
+        // 立即更新: the download runs to 100 % (the dialog closes), then the signature check refuses
+        // the stand-in's file, which is not signed like the app
+        offer.findViewById(R.id.tv_ok).performClick();
+        assertTrue(LocalShop.waitFor(() -> !offer.isShowing(), 10000));
+        byte[] update = Files.readAllBytes(DownloadUtil.file.toPath());
+        assertArrayEquals(LocalShop.fetch(LocalShop.server().base() + "/app.apk"), update);
+        assertEquals("an archive, as an APK is", "PK", new String(update, 0, 2, StandardCharsets.ISO_8859_1));
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Intent.ACTION_VIEW, next.getAction());
+        }
     }
 
     @Test

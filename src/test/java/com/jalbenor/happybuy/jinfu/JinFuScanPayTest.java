@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalbenor.happybuy.LocalShop;
@@ -44,6 +45,8 @@ public class JinFuScanPayTest {
         JinFuPayCodeActivity code = follow(JinFuPayCodeActivity.class);
         TextView amount = (TextView) view(code, QrCodeAliFragment.class, R.id.tv_money);
         assertTrue(LocalShop.waitFor(() -> amount.getText().toString().equals("¥88.00"), 10000));
+        String link = LocalShop.qrText(LocalShop.shownUrl((ImageView) view(code, QrCodeAliFragment.class, R.id.iv_shoukuan_code)));
+        assertTrue(link, link.contains("member=1&channel=zhifubao&money=88.00"));
         assertTrue(((TextView) view(code, QrCodeAliFragment.class, R.id.tv_name)).getText().toString().contains("支付宝收款"));
     }
 
@@ -53,6 +56,8 @@ public class JinFuScanPayTest {
         JinFuPayCodeActivity code = follow(JinFuPayCodeActivity.class);
         TextView amount = (TextView) view(code, QrCodeWecFragment.class, R.id.tv_money);
         assertTrue(LocalShop.waitFor(() -> amount.getText().toString().equals("¥88.00"), 10000));
+        String link = LocalShop.qrText(LocalShop.shownUrl((ImageView) view(code, QrCodeWecFragment.class, R.id.iv_shoukuan_code)));
+        assertTrue(link, link.contains("member=1&channel=weixin&money=88.00"));
         assertTrue(((TextView) view(code, QrCodeWecFragment.class, R.id.tv_name)).getText().toString().contains("微信收款"));
     }
 }

@@ -73,10 +73,11 @@ public class RegisterTest {
         String code = askCode(PHONE);
         assertEquals("短信验证码已发送，请注意查收", ShadowToast.getTextOfLatestToast());
         assertTrue(!page.findViewById(R.id.btn_code).isEnabled());
-        fill(code, "abc123", "10001");
+        // the 推荐码 that 我要分享 shows: the inviter's phone
+        fill(code, "abc123", "13800000002");
         assertTrue(LocalShop.waitFor(() -> "注册成功，请登录".equals(ShadowToast.getTextOfLatestToast()), 10000));
         JSONObject m = LocalShop.server().store.find("members", "member_mobile", PHONE);
-        assertEquals("1", m.optString("inviter_id"));
+        assertEquals("2", m.optString("inviter_id"));
         assertEquals(Store.md5("112233"), m.optString("member_paypass"));
         assertEquals(0, ((ViewPager) host.findViewById(R.id.base_view_pager)).getCurrentItem());
 

@@ -58,6 +58,13 @@ public class MerchantCollectTest {
         assertTrue(LocalShop.waitFor(() -> shown(R.id.pay_txt_money).equals("¥12.50"), 10000));
         assertTrue(shown(R.id.pay_txt_desc1).contains("张明"));
         assertEquals(View.GONE, view(collect, CollectAliFragment.class, R.id.base_error).getVisibility());
+        String first = LocalShop.qrText(LocalShop.shownUrl((ImageView) view(collect, CollectAliFragment.class, R.id.img_qr)));
+        assertTrue(first, first.contains("member=1&channel=zhifubaoorweixin&money=12.50"));
+
+        collect("30");
+        assertTrue(LocalShop.waitFor(() -> shown(R.id.pay_txt_money).equals("¥30.00"), 10000));
+        String second = LocalShop.qrText(LocalShop.shownUrl((ImageView) view(collect, CollectAliFragment.class, R.id.img_qr)));
+        assertTrue(second, second.contains("member=1&channel=zhifubaoorweixin&money=30.00"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jalbenor.happybuy.account.myselfcentre;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,13 +73,18 @@ public class SelfCentreTest {
         Intent pick = shadowOf(centre).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
+        // a picture other than the placeholder avatar
+        byte[] picked = Files.readAllBytes(new File("stubs/server/img/cat1.png").toPath());
         File png = File.createTempFile("avatar", ".png");
-        Files.write(png.toPath(), Files.readAllBytes(new File("stubs/server/img/avatar.png").toPath()));
+        Files.write(png.toPath(), picked);
         shadowOf(centre).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         assertTrue(LocalShop.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         String avatar = LocalShop.server().store.find("members", "member_id", "2").getString("member_avatar");
         assertTrue(avatar, avatar.contains("upload="));
-        assertTrue(SharePreferenceUtil.getInstance(centre).getString("path").contains("upload="));
+        String path = SharePreferenceUtil.getInstance(centre).getString("path");
+        assertArrayEquals(picked, LocalShop.fetch(path));
+        // shown back when the centre opens again
+        assertEquals(path, LocalShop.shownUrl(openCentre().findViewById(R.id.img_head)));
     }
 
     @Test

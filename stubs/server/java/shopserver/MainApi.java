@@ -44,9 +44,10 @@ final class MainApi {
                 throw new ShopServer.Fail("该用户名已被注册");
             }
             // the invite_id of the shared link, or the inviter's phone as 我要分享 shows it
-            JSONObject inviter = st.find("members", "invite_id", r.s("invite_code").trim());
+            String inviteCode = r.s("invite_code").trim();
+            JSONObject inviter = st.find("members", "invite_id", inviteCode);
             if (inviter == null) {
-                inviter = st.find("members", "member_mobile", r.s("invite_code").trim());
+                inviter = st.find("members", "member_mobile", inviteCode);
             }
             if (inviter == null) {
                 throw new ShopServer.Fail("邀请码不存在");

@@ -123,13 +123,13 @@ public class ShopServer {
                 send(ex, 200, "application/vnd.android.package-archive", updateFile());
                 return;
             }
-            byte[] upload = AccountApi.UPLOADS.get(r.s("upload"));
-            if (path.startsWith("/img/") && upload != null) {
-                String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(upload));
-                send(ex, 200, type == null ? "application/octet-stream" : type, upload);
-                return;
-            }
             if (path.startsWith("/img/")) {
+                byte[] upload = AccountApi.UPLOADS.get(r.s("upload"));
+                if (upload != null) {
+                    String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(upload));
+                    send(ex, 200, type == null ? "application/octet-stream" : type, upload);
+                    return;
+                }
                 File f = new File(new File(DIR, "img"), new File(path.substring(5)).getName());
                 send(ex, f.isFile() ? 200 : 404, "image/png", f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0]);
                 return;

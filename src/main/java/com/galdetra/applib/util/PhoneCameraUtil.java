@@ -109,7 +109,7 @@ public class PhoneCameraUtil {
             return null;
         }
         int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= 1280) {
+        while (Math.max(options.outWidth, options.outHeight) / sample > 1280) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;

@@ -30,7 +30,7 @@ public class ToastUtils {
 
         if (mToast == null) {
 
-            mToast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
 
         } else {
 
@@ -128,7 +128,7 @@ public class ToastUtils {
 
         if (mToast == null) {
 
-            mToast = Toast.makeText(context, messageResId, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), messageResId, Toast.LENGTH_SHORT);
 
         } else {
 

@@ -60,10 +60,13 @@ public class JiFenRankAdapter extends RecyclerView.Adapter<JiFenRankAdapter.MyVi
         	// Missing points are shown as "0.00" rather than left blank.
         	holder.tvJifen.setText("0.00");
         }
-        // An empty path starts no Glide load at all. The xiaotx error image only appears when a
-        // non-empty path fails to load.
+        // An empty path starts no Glide load; it clears any earlier load and shows the xiaotx image
+        // directly. A non-empty path that fails to load also shows xiaotx.
         if (!TextUtils.isEmpty(model.path)) {
             Glide.with(ctx).load(model.path).error(R.mipmap.xiaotx).bitmapTransform(new GlideCircleImageView(ctx)).into(holder.ivHead);
+        }else{
+            Glide.clear(holder.ivHead);
+            holder.ivHead.setImageResource(R.mipmap.xiaotx);
         }
         // The label is the index plus 4: position 0 shows "4", and position 6 shows "10".
         holder.tvRank.setText(""+(position+4));

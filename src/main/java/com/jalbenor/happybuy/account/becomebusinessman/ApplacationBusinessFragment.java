@@ -243,6 +243,10 @@ public class ApplacationBusinessFragment extends DyBasePager {
                 requestGet(ConstantUtil.host + "Shop/step4", params, new DyXUtilsListener() {
                     @Override
                     public void onSuccess(String result, String rtnMsg) {
+                        // The bound views are null once onDestroyView has unbound them.
+                        if (etShangjiaName == null) {
+                            return;
+                        }
                         try {
                             // Only rtnMsg "1" counts as success; any other value shows the raw
                             // result text as a toast.

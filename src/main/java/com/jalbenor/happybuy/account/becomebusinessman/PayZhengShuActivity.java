@@ -142,13 +142,16 @@ public class PayZhengShuActivity extends Activity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (cameraUtil == null) {
+            cameraUtil = new PhoneCameraUtil(this, this);
+        }
 
         //相机
         if (resultCode == RESULT_OK && requestCode == 1) {
             try {
                 // A camera result can come without data. In that case the URI already held in the
                 // static PhoneCameraUtil.imageCaptureUri is used.
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     PhoneCameraUtil.imageCaptureUri = data.getData();
 
                 }
@@ -176,8 +179,8 @@ public class PayZhengShuActivity extends Activity implements View.OnClickListene
                             Glide.with(this).load(selectedImagePath).into(ivAdd);
                             Log.e("imgUrl", "url=img=" + selectedImagePath);
                             File f = new File(selectedImagePath);
-                            // The upload starts right after the preview is set. pathPic changes
-                            // only when the server replies.
+                            // The upload starts right after the preview is set. pathPic is cleared
+                            // when it starts and set again when the server replies.
                             postPic(f);
 
                         } else {
@@ -222,6 +225,7 @@ public class PayZhengShuActivity extends Activity implements View.OnClickListene
      * toast.
      */
     private void postPic(File path) {
+        pathPic = null;
         Map<String, Object> params = new HashMap<>();
         params.put("member_id", SharePreferenceUtil.getInstance(this).getString("uId"));
         params.put("image", path);

@@ -215,8 +215,8 @@ public class ShangHuXieYiFragment extends DyBasePager {
 
             } else {
                 //添加css样式
-                bWebView.loadData(getHtmlData(goodsDesc), "text/html; charset=utf-8",
-                        "utf-8");
+                bWebView.loadDataWithBaseURL(null, getHtmlData(goodsDesc), "text/html",
+                        "utf-8", null);
             }
         }
     }

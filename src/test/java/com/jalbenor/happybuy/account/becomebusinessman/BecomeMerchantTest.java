@@ -59,8 +59,8 @@ public class BecomeMerchantTest {
         assertTrue(toast("协议加载中请稍后"));
         WebView web = (WebView) view(page, R.id.web_xieyi_content);
         // the agreement text comes from Shop/step0; the web view then reports it has loaded
-        assertTrue(LocalShop.waitFor(() -> shadowOf(web).getLastLoadData() != null, 10000));
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("商家入驻协议"));
+        assertTrue(LocalShop.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, 10000));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("商家入驻协议"));
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
 
         click(view(page, R.id.tv_next));

@@ -131,7 +131,7 @@ public class UpDateZiLiaoFragment extends DyBasePager {
     EditText etZhizhaoFanwei;
     /**
      * Toggle flags for the type and industry sheets. Each tap on the row flips the flag and then
-     * shows or dismisses the sheet to match. Tapping a list item does not flip the flag.
+     * shows or dismisses the sheet to match. Tapping a list item clears the flag.
      */
     private boolean isLeixing = false;
     private boolean isHangYe = false;
@@ -295,7 +295,7 @@ public class UpDateZiLiaoFragment extends DyBasePager {
         }
 
         // Only modes "2" and "4" have a previous application to show.
-        if (TextUtils.equals(reUpData, "4") || TextUtils.equals("2", reUpData)) {
+        if (biaoji == 1 && (TextUtils.equals(reUpData, "4") || TextUtils.equals("2", reUpData))) {
             getPostData();
         }
 
@@ -429,6 +429,7 @@ public class UpDateZiLiaoFragment extends DyBasePager {
                     etShangjiaShuxing.setText(model.name);
 
                 }
+                isLeixing = false;
                 gradeDialog.dismiss();
 
             }
@@ -464,6 +465,7 @@ public class UpDateZiLiaoFragment extends DyBasePager {
                 etShangjiaHangye.setText(model.name);
                 hangye = model.id;
 
+                isHangYe = false;
                 hangyeDialog.dismiss();
 
             }
@@ -532,11 +534,12 @@ public class UpDateZiLiaoFragment extends DyBasePager {
                 AllModel model = list.get(position);
 
                 etShangjiaCity.setText(model.name);
+                etShangjiaShi.setText("");
+                etShangjiaQu.setText("");
 
                 myPop.dismiss();
 
-                // Loads the cities of this province. The city and district fields keep their
-                // earlier text.
+                // Loads the cities of this province. The city and district fields are cleared.
                 initShi(model.id);
 
             }
@@ -561,7 +564,8 @@ public class UpDateZiLiaoFragment extends DyBasePager {
                 AllModel model = listShi.get(position);
 
                 etShangjiaShi.setText(model.name);
-                // Loads the districts of the chosen city.
+                etShangjiaQu.setText("");
+                // Loads the districts of the chosen city. The district field is cleared.
                 initQu(model.id);
 
                 myPopShi.dismiss();
@@ -1259,10 +1263,11 @@ public class UpDateZiLiaoFragment extends DyBasePager {
 
     /**
      * Uploads one image file to Index/more_pic and stores the returned message under key in map.
-     * key must be one of the names checkCondition reads. An empty message leaves the slot unset
-     * and asks the user to upload again.
+     * key must be one of the names checkCondition reads. The slot is cleared when the upload
+     * starts; an empty message leaves it unset and asks the user to upload again.
      */
     private void postPic(String otherPath, final String key) {
+        map.remove(key);
         //4.设置请求参数
         Map<String, Object> requestPrams = new HashMap<String, Object>();
         requestPrams.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
@@ -1337,11 +1342,11 @@ public class UpDateZiLiaoFragment extends DyBasePager {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i("sun", "requestCode==" + requestCode + "==resultCode==" + resultCode);
         // Request code 1 reads the picture location from the static
-        // PhoneCameraUtil.imageCaptureUri. data.getData() replaces it only when an Intent came
-        // back.
+        // PhoneCameraUtil.imageCaptureUri. data.getData() replaces it only when the Intent that
+        // came back carries a Uri.
         if (resultCode == getActivity().RESULT_OK && requestCode == 1) {
             try {
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     PhoneCameraUtil.imageCaptureUri = data.getData();
                 }
                 Log.i("sun", "结果==" + PhoneCameraUtil.imageCaptureUri);

@@ -174,6 +174,7 @@ public class ChargeNetFragment extends DyBasePager implements View.OnClickListen
             case R.id.tv_button:
                 if (checkCondition()) {
                     if (select == 2) {
+                        tvPayJIfen.setText(needJifen);
                         payDialog.show();
                     } else {
                         postCharge(params);
@@ -261,6 +262,7 @@ public class ChargeNetFragment extends DyBasePager implements View.OnClickListen
     //流量充值
     private void postCharge(HashMap<String, Object> params) {
         showViewLoading(true);
+        final int paySelect = select;
         DyXUtilsUtil.getInstance(getActivity()).setLog(true).requestPost(ConstantUtil.host + "Liuliangchongzhi/buyFlow", params, new DyXUtilsListener() {
 
             @Override
@@ -268,11 +270,11 @@ public class ChargeNetFragment extends DyBasePager implements View.OnClickListen
                 try {
                     if (TextUtils.equals("1", rtnMsg)) {
                         JSONObject obj = new JSONObject(response);
-                        if (select == 2) {
+                        if (paySelect == 2) {
                             new GetAccountInfo(mContext, "refreshAccountInfo", "bb");
                             ToastUtils.showToast(mContext, obj.getString("message"));
                             jumpActivity();
-                        } else if (select == 1) {
+                        } else if (paySelect == 1) {
                             HapApplication.chongzhibiaoji = 1;
                             if (api == null) {
                                 // 通过WXAPIFactory工厂，获取IWXAPI的实例
@@ -290,7 +292,7 @@ public class ChargeNetFragment extends DyBasePager implements View.OnClickListen
                             request.sign = obj.getString("sign");
 
                             api.sendReq(request);
-                        } else if (select == 0) {
+                        } else if (paySelect == 0) {
                             final String orderInfo = obj.getString("message");   // 订单信息
                             Runnable payRunnable = new Runnable() {
 
@@ -398,10 +400,14 @@ public class ChargeNetFragment extends DyBasePager implements View.OnClickListen
     }
 
     private void jumpActivity() {
-        Intent recoder = new Intent(getActivity(), AccountGradeTwoActivity.class);
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        Intent recoder = new Intent(activity, AccountGradeTwoActivity.class);
         recoder.putExtra("name", "流量记录");
         recoder.putExtra("id", "1");
-        getActivity().startActivity(recoder);
+        activity.startActivity(recoder);
     }
 
     public class MyAdapter extends BaseAdapter {

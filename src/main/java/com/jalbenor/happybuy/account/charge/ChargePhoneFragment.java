@@ -271,6 +271,7 @@ public class ChargePhoneFragment extends DyBasePager implements View.OnClickList
             case R.id.tv_button:
                 if (checkCondition()) {
                     if (select == 2) {
+                        tvPayJIfen.setText(needJifen);
                         payDialog.show();
                     }else{
                         postCharge(params);
@@ -350,17 +351,18 @@ public class ChargePhoneFragment extends DyBasePager implements View.OnClickList
 
     private void postCharge(HashMap<String, Object> post) {
         showViewLoading(true);
+        final int paySelect = select;
         DyXUtilsUtil.getInstance(getActivity()).setLog(false).requestPost(ConstantUtil.host + "Huafeichongzhi/huafeirecharge", post, new DyXUtilsListener() {
             @Override
             public void onSuccess(String data, String code) {
                 try {
                     if (TextUtils.equals("1", code)) {
                         JSONObject jsonObject = new JSONObject(data);
-                        if (select == 2) {
+                        if (paySelect == 2) {
                             new GetAccountInfo(mContext, "refreshAccountInfo", null);
                             ToastUtils.showToast(mContext, jsonObject.getString("message"));
                             jumpActivity();
-                        } else if (select == 1) {//微信支付
+                        } else if (paySelect == 1) {//微信支付
                             HapApplication.chongzhibiaoji = 2;
                             if (null == api) {
                                 api = WXAPIFactory.createWXAPI(mContext, WX_APP_ID, true);
@@ -375,7 +377,7 @@ public class ChargePhoneFragment extends DyBasePager implements View.OnClickList
                             req.timeStamp = jsonObject.getString("timestamp");
                             req.sign = jsonObject.getString("sign");
                             api.sendReq(req);
-                        } else if (select == 0) {//支付宝支付
+                        } else if (paySelect == 0) {//支付宝支付
                             final String orderInfo = jsonObject.getString("message");
                             Runnable payRunnable = new Runnable() {
                                 @Override
@@ -453,10 +455,14 @@ public class ChargePhoneFragment extends DyBasePager implements View.OnClickList
 
     //跳转到充值记录
     private void jumpActivity() {
-        Intent intent = new Intent(getActivity(), AccountGradeTwoActivity.class);
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, AccountGradeTwoActivity.class);
         intent.putExtra("name", "话费记录");
         intent.putExtra("id", "1");
-        getActivity().startActivity(intent);
+        activity.startActivity(intent);
     }
 
 }

@@ -172,12 +172,17 @@ public class RecoderFragment extends DyBaseRecyclerPager {
                         // screen.
                         if (mPageNo == 1) {
                             list.clear();
+                        } else {
+                            mPageNo--;
                         }
                         adapter.notifyDataSetChanged();
                         ToastUtils.showToast(mContext, arg0);
                     }
                 } catch (Exception e) {
                     Log.i("sun", "异常==" + e);
+                    if (mPageNo > 1) {
+                        mPageNo--;
+                    }
                     ToastUtils.showToast(mContext, "网络故障101");
                 }
             }
@@ -190,6 +195,9 @@ public class RecoderFragment extends DyBaseRecyclerPager {
                 if (index == 1) {
                     showViewLoading(true);
                 } else if (index == 4 || index == 3) {
+                    if (mPageNo > 1) {
+                        mPageNo--;
+                    }
                     ToastUtils.showToast(mContext, strError);
                 }
             }

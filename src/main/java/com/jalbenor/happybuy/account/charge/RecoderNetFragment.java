@@ -170,12 +170,17 @@ public class RecoderNetFragment extends DyBaseRecyclerPager {
                         // A failed page-1 request empties the list so old rows do not linger.
                         if (mPageNo == 1) {
                             list.clear();
+                        } else {
+                            mPageNo--;
                         }
                         mAdapter.notifyDataSetChanged();
                         ToastUtils.showToast(mContext, arg0);
                     }
                 } catch (Exception e) {
                     Log.i("sun", "异常==" + e);
+                    if (mPageNo > 1) {
+                        mPageNo--;
+                    }
                     ToastUtils.showToast(mContext, "网络故障101");
                 }
             }
@@ -188,6 +193,9 @@ public class RecoderNetFragment extends DyBaseRecyclerPager {
                 if (index == 1) {
                     showViewLoading(true);
                 } else if (index == 4 || index == 3) {
+                    if (mPageNo > 1) {
+                        mPageNo--;
+                    }
                     ToastUtils.showToast(mContext, strError);
                 }
             }

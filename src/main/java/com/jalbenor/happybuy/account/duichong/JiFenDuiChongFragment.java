@@ -77,9 +77,12 @@ public class JiFenDuiChongFragment extends DyBasePager implements View.OnClickLi
 
     @Override
     protected View titleBarSet() {
-        // The receiver must exist before register() hands it to the activity.
-        myBroad=new MyBroad();
-        register();
+        // The receiver must exist before register() hands it to the activity. The base class
+        // calls titleBarSet twice per view, so it is registered only while none is held.
+        if(myBroad==null){
+            myBroad=new MyBroad();
+            register();
+        }
         // The dialog is built here so it exists before postTrans can call show() on it.
         initDialog();
         DyTitleText titleText = new DyTitleText(mContext);
@@ -125,6 +128,10 @@ public class JiFenDuiChongFragment extends DyBasePager implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if(myBroad!=null&&getActivity()!=null){
+            getActivity().unregisterReceiver(myBroad);
+            myBroad=null;
+        }
         ButterKnife.unbind(this);
     }
 
@@ -247,12 +254,23 @@ public class JiFenDuiChongFragment extends DyBasePager implements View.OnClickLi
             ToastUtils.showToast(mContext,"请输入交易积分");
         }else if(TextUtils.isEmpty(canTrans)||TextUtils.isEmpty(transId)){
             ToastUtils.showToast(mContext,"请选择交易账户");
+        }else if(!isNumber(jifen)){
+            ToastUtils.showToast(mContext,"请输入交易积分");
         }else if(Float.parseFloat(jifen)>Float.parseFloat(canTrans)){
             ToastUtils.showToast(mContext,"输入的交易积分不能大于所选账户的可交易积分");
         }else{
             condition=true;
         }
         return condition;
+    }
+
+    private static boolean isNumber(String s){
+        try{
+            Float.parseFloat(s);
+            return true;
+        }catch(NumberFormatException e){
+            return false;
+        }
     }
 
     private void postTrans(){

@@ -119,11 +119,15 @@ public class JiFenOrderFragment extends DyBaseRecyclerPager {
         Map<String, Object> params = new HashMap<>();
         params.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
         params.put("p",page);
+        final int reqPage=page;
         DyXUtilsUtil.getInstance(mContext).setLog(true).requestGet(ConstantUtil.host+"Withdraw/order_points_lists", params, new DyXUtilsListener() {
             @Override
             public void onSuccess(String result, String rtnMsg) {
                 try {
                     Log.i("sun", "订单==" + result);
+                    if(reqPage!=page){
+                        return;
+                    }
                     if (TextUtils.equals("1", rtnMsg)) {
                         JSONObject object=new JSONObject(result);
                         // Rows are cleared only when a page-1 response arrives, so the old rows
@@ -150,10 +154,14 @@ public class JiFenOrderFragment extends DyBaseRecyclerPager {
                         adapter.notifyDataSetChanged();
 
                     } else {
+                        if(page>1){
+                            page--;
+                        }
                         ToastUtils.showToast(mContext,result);
                     }
                 } catch (Exception e) {
                     Log.i("sun", "异常==" + e);
+                    adapter.notifyDataSetChanged();
                     ToastUtils.showToast(mContext,"网络故障101");
                 }
             }
@@ -164,6 +172,9 @@ public class JiFenOrderFragment extends DyBaseRecyclerPager {
                 if (state == 1) {
                     showViewLoading(true);
                 } else if (state == 4 || state == 3) {
+                    if(page>1){
+                        page--;
+                    }
                     ToastUtils.showToast(mContext,strError);
                 }
             }

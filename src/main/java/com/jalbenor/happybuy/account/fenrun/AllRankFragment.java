@@ -156,7 +156,9 @@ public class AllRankFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mRecycler.setRefreshing(false);
+                        if (mRecycler != null) {
+                            mRecycler.setRefreshing(false);
+                        }
 
                     }
                 }, 1000);
@@ -191,6 +193,7 @@ public class AllRankFragment extends Fragment {
     }
 
     private void initNetData() {
+        final int reqPage = page;
         Map<String, Object> params = new HashMap<>();
         // The member id is read from shared preferences under "uId". "p" carries the current page
         // number.
@@ -200,10 +203,16 @@ public class AllRankFragment extends Fragment {
         DyXUtilsUtil.getInstance(getActivity()).setLog(true).requestGet(ConstantUtil.host + "Points/InviteILog", params, new DyXUtilsListener() {
             @Override
             public void onSuccess(String result, String rtnMsg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     Log.i("sun", "订单==" + result);
-                    // An rtnMsg of "1" marks success. Any other value empties the list only when
-                    // page 1 was requested.
+                    if (reqPage != page) {
+                        return;
+                    }
+                    // An rtnMsg of "1" marks success. Any other value empties the list when page 1
+                    // was requested, and otherwise steps page back so that page is asked for again.
                     if (TextUtils.equals("1", rtnMsg)) {
                         JSONObject object = new JSONObject(result);
                         // Later pages append to the list without clearing it.
@@ -281,6 +290,8 @@ public class AllRankFragment extends Fragment {
                     } else {
                         if (page == 1) {
                             list.clear();
+                        } else {
+                            page--;
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -297,6 +308,9 @@ public class AllRankFragment extends Fragment {
                 // State 1 is ignored. Only states 3 and 4 show the error text.
                 if (state == 1) {
                 } else if (state == 4 || state == 3) {
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtils.showToast(getActivity(), strError);
                 }
             }

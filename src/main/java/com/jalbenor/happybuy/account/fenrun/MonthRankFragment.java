@@ -174,7 +174,9 @@ public class MonthRankFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mRecycler.setRefreshing(false);
+                        if (mRecycler != null) {
+                            mRecycler.setRefreshing(false);
+                        }
                     }
                 },1000);
             }
@@ -196,6 +198,7 @@ public class MonthRankFragment extends Fragment {
     获取网络数据
      */
     private void initNetData(){
+        final int reqPage=page;
         Map<String,Object> params=new HashMap<>();
         // The member id comes from the "uId" preference.
         params.put("member_id",SharePreferenceUtil.getInstance(getActivity()).getString("uId"));
@@ -206,8 +209,14 @@ public class MonthRankFragment extends Fragment {
                 .requestGet(ConstantUtil.host+"Points/InviteILog",params, new DyXUtilsListener() {
                     @Override
                     public void onSuccess(String result, String rtnMsg) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             Log.i("sun","订单=="+result);
+                            if (reqPage != page) {
+                                return;
+                            }
                             // Only a return message of "1" is parsed. Any other value leaves the
                             // list and header unchanged.
                             if (TextUtils.equals("1", rtnMsg)) {
@@ -301,6 +310,8 @@ public class MonthRankFragment extends Fragment {
                                 // Rebinds the whole list after each page rather than notifying
                                 // only the inserted range.
                                 adapter.notifyDataSetChanged();
+                            }else {
+                                rollBackPage(reqPage);
                             }
 
                         }catch (Exception e){
@@ -321,15 +332,23 @@ public class MonthRankFragment extends Fragment {
                             case 2:
                                 break;
                             case 4:
+                                rollBackPage(reqPage);
                                 ToastUtils.showToast(getActivity(),strError);
 
                                 break;
                             case 3:
+                                rollBackPage(reqPage);
                                 ToastUtils.showToast(getActivity(),strError);
                                 break;
                         }
                     }
                 });
+    }
+
+    private void rollBackPage(int reqPage){
+        if(reqPage==page && reqPage>1){
+            page=reqPage-1;
+        }
     }
 
 

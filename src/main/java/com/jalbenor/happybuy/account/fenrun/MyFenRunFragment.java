@@ -181,6 +181,8 @@ public class MyFenRunFragment extends DyBasePager {
                 params, new DyXUtilsListener() {
                     @Override
                     public void onSuccess(String result, String rtnMsg) {
+                        if (tvFenrunYesterday == null)
+                            return;
                         try {
                             Log.i("sun", "订单==" + result);
                             // Only rtnMsg "1" is success. Otherwise the raw result is shown as a

@@ -163,11 +163,16 @@ public class PersonFenRunFragment extends Fragment {
                 .requestPost(ConstantUtil.host + "Jinfu/shuakamingxi", params, new DyXUtilsListener() {
                     @Override
                     public void onSuccess(String result, String rtnMsg) {
+                        if (mRecycler == null)
+                            return;
                         try {
                             Log.i("sun", "订单==" + result);
+                            mRecycler.setRefreshing(false);
                             // An rtnMsg of "1" means success. Any other value switches to the
                             // empty state and shows the raw result as a toast.
                             if (TextUtils.equals("1", rtnMsg)) {
+                                llAll.setVisibility(View.VISIBLE);
+                                llNoData.setVisibility(View.GONE);
                                 JSONObject object = new JSONObject(result);
                                 // Page 1 replaces the rows; later pages add to them.
                                 if (page == 1)
@@ -203,6 +208,8 @@ public class PersonFenRunFragment extends Fragment {
                     public void onLoadState(int loadingState, String strError) {
                         // Only loading states 3 and 4 show strError.
                         if (loadingState == 4 || loadingState == 3) {
+                            if (mRecycler != null)
+                                mRecycler.setRefreshing(false);
                             ToastUtils.showToast(getActivity(), strError);
                         }
                     }

@@ -80,6 +80,11 @@ public class ShopFenRunFragment extends Fragment {
 
     private LoadMoreFooterView loadMoreFooterView;
 
+    /**
+     * True while a load-more request is waiting for its reply.
+     */
+    private boolean loadingMore = false;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -136,8 +141,12 @@ public class ShopFenRunFragment extends Fragment {
             public void onLoadMore() {
                 // Stops at the server's page count. With pagecount 3, pages 2 and 3 are fetched,
                 // then the next load-more hides the footer.
+                if (loadingMore) {
+                    return;
+                }
                 if (page < all) {
                     page++;
+                    loadingMore = true;
                     initNetData();
                 } else {
                     loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
@@ -162,6 +171,15 @@ public class ShopFenRunFragment extends Fragment {
         mRecycler.setRefreshEnabled(true);
     }
 
+    private void finishLoading() {
+        loadingMore = false;
+        if (mRecycler == null) {
+            return;
+        }
+        mRecycler.setRefreshing(false);
+        loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+    }
+
     //网络请求
     private void initNetData() {
         Map<String, Object> params = new HashMap<>();
@@ -171,6 +189,7 @@ public class ShopFenRunFragment extends Fragment {
                 "Jinfu/shuakamingxi", params, new DyXUtilsListener() {
             @Override
             public void onSuccess(String result, String rtnMsg) {
+                finishLoading();
                 try {
                     Log.i("sun", "订单==" + result);
                     // rtnMsg "1" marks success. Any other value hides the content area, shows the
@@ -220,6 +239,7 @@ public class ShopFenRunFragment extends Fragment {
                         break;
                     case 4:
                     case 3:
+                        finishLoading();
                         ToastUtils.showToast(getActivity(), strError);
                         break;
                 }

@@ -115,7 +115,7 @@ public class TiXianFragment extends DyBasePager {
                         .toString();
                 if (TextUtils.isEmpty(money)) {
                     ToastUtils.showToast(mContext, "请输入提现金额");
-                } else if (Float.parseFloat(money) < 100) {
+                } else if (parseMoney(money) < 100) {
                     ToastUtils.showToast(mContext, "每次提现金额不得小于100");
                 } else if (TextUtils.isEmpty(pwd)) {
                     ToastUtils.showToast(mContext, "请输入交易密码");
@@ -137,6 +137,14 @@ public class TiXianFragment extends DyBasePager {
                         .toString();
                 etTixianNum.setText(all);
                 break;
+        }
+    }
+
+    private static float parseMoney(String s) {
+        try {
+            return Float.parseFloat(s);
+        } catch (NumberFormatException e) {
+            return -1f;
         }
     }
 
@@ -174,6 +182,7 @@ public class TiXianFragment extends DyBasePager {
                     @Override
                     public void onLoadState(int state, String error_msg) {
                         showEmptyView(false);
+                        showViewLoading(false);
                         if (state == 1) {
                             showViewLoading(true);
                         } else if (state == 4 || state == 3) {

@@ -152,10 +152,14 @@ public class GradeFragment extends DyBaseRecyclerPager {
         params.put("type", "2");
         // "p" is 1-based and matches the page field.
         params.put("p", page);
+        final int reqPage = page;
         DyXUtilsUtil.getInstance(mContext).setLog(true).requestPost(ConstantUtil.host+"Recommend/relist", params, new DyXUtilsListener() {
             @Override
             public void onSuccess(String result, String rtnmsg) {
                 try {
+                    if (reqPage != page) {
+                        return;
+                    }
                     // rtnmsg "1" marks success. Any other value shows the empty view, using result
                     // as its text.
                     if (TextUtils.equals("1",rtnmsg)) {
@@ -202,6 +206,9 @@ public class GradeFragment extends DyBaseRecyclerPager {
                 if (stateCode == 1) {
                     showViewLoading(true);
                 }else if (stateCode == 4 || stateCode == 3 ) {
+                    if (reqPage == page && page > 1) {
+                        page--;
+                    }
                     ToastUtils.showToast(mContext,strError);
                 }
             }

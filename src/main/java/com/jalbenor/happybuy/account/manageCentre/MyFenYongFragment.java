@@ -104,7 +104,9 @@ public class MyFenYongFragment extends DyBasePager {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mRecycler.setRefreshing(false);
+                        if (mRecycler != null) {
+                            mRecycler.setRefreshing(false);
+                        }
                     }
                 }, 1000);
             }

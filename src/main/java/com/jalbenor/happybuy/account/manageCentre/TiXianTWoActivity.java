@@ -179,6 +179,8 @@ public class TiXianTWoActivity extends Activity {
 
         if (TextUtils.isEmpty(money)) {
             ToastUtils.showToast(TiXianTWoActivity.this, "请输入提现金额");
+        } else if (!isNumber(money)) {
+            ToastUtils.showToast(TiXianTWoActivity.this, "请输入提现金额");
         } else if (Float.parseFloat(money) < 500 && TextUtils.equals("1", id)) {
             ToastUtils.showToast(TiXianTWoActivity.this, "每次提现金额不得小于500");
         } else if (TextUtils.isEmpty(payPwd)) {
@@ -192,6 +194,15 @@ public class TiXianTWoActivity extends Activity {
         }
 
         return canSubmit;
+    }
+
+    private boolean isNumber(String s) {
+        try {
+            Float.parseFloat(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 

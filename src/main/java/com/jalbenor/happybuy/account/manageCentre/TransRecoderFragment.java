@@ -73,6 +73,7 @@ public class TransRecoderFragment extends DyBasePager implements View.OnClickLis
      */
     private int page=1;
     private KeYongAdapter adapter;
+    private KeYongAdapter noZiAdapter;
     private TransAdapter OneAdapter;
     //把返回的数据集合转换成Beanlist
     private List<AllModel> list=new ArrayList<>();
@@ -342,12 +343,16 @@ public class TransRecoderFragment extends DyBasePager implements View.OnClickLis
         Map<String, Object> params = new HashMap<>();
         params.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
         params.put("p", page);
+        final int reqPage = page;
         DyXUtilsUtil.getInstance(mContext).setLog(true).requestPost(ConstantUtil.host + "shop/shop_order_log", params, new DyXUtilsListener() {
 
             @Override
             public void onSuccess(String result, String rtnMsg) {
                 try {
                     Log.i("sun", "订单==" + result);
+                    if (reqPage != page) {
+                        return;
+                    }
                     if (TextUtils.equals("1", rtnMsg)) {
                         JSONObject o = new JSONObject(result);
 
@@ -373,13 +378,16 @@ public class TransRecoderFragment extends DyBasePager implements View.OnClickLis
                         }
 
                         if (TextUtils.equals("1",isZiying)){
-                            // adapter holds the KeYongAdapter created last in initMyAdapter, so
-                            // both branches call the same object.
+                            // adapter holds myRecycler's KeYongAdapter and noZiAdapter holds
+                            // mRecycler's.
                             adapter.notifyDataSetChanged();
                         }else{
-                            adapter.notifyDataSetChanged();
+                            noZiAdapter.notifyDataSetChanged();
                         }
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         // This path shows the empty view but keeps rows already loaded.
                         showEmptyView(true, "暂无相关数据");
                         ToastUtils.showToast(mContext, result);
@@ -396,6 +404,9 @@ public class TransRecoderFragment extends DyBasePager implements View.OnClickLis
                 if (state == 1) {
                     showViewLoading(true);
                 } else if (state == 4 || state == 3) {
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtils.showToast(mContext, strError);
                 }
             }
@@ -414,6 +425,7 @@ public class TransRecoderFragment extends DyBasePager implements View.OnClickLis
         // Both recyclers get adapters over the same list, so every shop_order_log reply feeds both
         // pages.
         adapter = new KeYongAdapter(list, mContext);
+        noZiAdapter = adapter;
         AnimationAdapter adapterAnim = new SlideInLeftAnimationAdapter(adapter);
         adapterAnim.setFirstOnly(false);
         adapterAnim.setDuration(500);

@@ -90,6 +90,9 @@ public class UpGradeFragment extends DyBasePager {
 
     @Override
     public void onDestroyView() {
+        if (gradeDialog != null) {
+            gradeDialog.dismiss();
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }

@@ -47,8 +47,10 @@ public class CashFragment extends DyBasePager {
 
     @Override
     protected View titleBarSet() {
-        myBroadCast = new MyBroadCast();
-        register();
+        if (myBroadCast == null) {
+            myBroadCast = new MyBroadCast();
+            register();
+        }
 
         DyTitleText titleText = new DyTitleText(mContext);
         titleText.setTitleBgColor(R.drawable.shape_gradient_red_title, true);
@@ -95,6 +97,10 @@ public class CashFragment extends DyBasePager {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (myBroadCast != null) {
+            getActivity().unregisterReceiver(myBroadCast);
+            myBroadCast = null;
+        }
         ButterKnife.unbind(this);
     }
 
@@ -105,7 +111,10 @@ public class CashFragment extends DyBasePager {
                 out = etDuiNum.getText().toString();
                 if (TextUtils.isEmpty(out)) {
                     ToastUtils.showToast(mContext, "请输入出售积分");
-                } else if (Float.parseFloat(out) > Float.parseFloat(SharePreferenceUtil.getInstance(mContext).getString("keyong"))) {
+                } else if (parseAmount(out) == null) {
+                    ToastUtils.showToast(mContext, "请输入出售积分");
+                } else if (parseAmount(SharePreferenceUtil.getInstance(mContext).getString("keyong")) == null
+                        || parseAmount(out) > parseAmount(SharePreferenceUtil.getInstance(mContext).getString("keyong"))) {
                     ToastUtils.showToast(mContext, "出售积分不能高于当前可出售积分");
                 } else {
                     postOut();
@@ -117,6 +126,14 @@ public class CashFragment extends DyBasePager {
                 etDuiNum.setText(out);
 
                 break;
+        }
+    }
+
+    private Float parseAmount(String s) {
+        try {
+            return Float.valueOf(s);
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 

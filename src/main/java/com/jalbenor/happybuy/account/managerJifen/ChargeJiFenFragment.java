@@ -60,8 +60,10 @@ public class ChargeJiFenFragment extends DyBasePager {
 
     @Override
     protected View titleBarSet() {
-        myBroadCast = new MyBroadCast();
-        register();
+        if (myBroadCast == null) {
+            myBroadCast = new MyBroadCast();
+            register();
+        }
         DyTitleText titleText = new DyTitleText(mContext);
         titleText.setTitleBgColor(R.drawable.shape_gradient_red_title, true);
         titleText.setTxtTitleName("兑冲");
@@ -99,8 +101,20 @@ public class ChargeJiFenFragment extends DyBasePager {
 
     @Override
     public void onDestroyView() {
+        if (myBroadCast != null) {
+            getActivity().unregisterReceiver(myBroadCast);
+            myBroadCast = null;
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
+    }
+
+    private static float toFloat(String s) {
+        try {
+            return Float.parseFloat(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @OnClick({R.id.tv_dui_all, R.id.tv_button})
@@ -118,7 +132,7 @@ public class ChargeJiFenFragment extends DyBasePager {
                 String pp = etPayPwd.getText().toString();
                 if (TextUtils.isEmpty(out)) {
                     ToastUtils.showToast(mContext, "请输入兑冲积分");
-                } else if (Float.parseFloat(out) < 100) {
+                } else if (toFloat(out) < 100) {
                     ToastUtils.showToast(mContext, "每次对冲不得低于100积分");
 
                 } else if (TextUtils.isEmpty(pp)) {
@@ -126,7 +140,7 @@ public class ChargeJiFenFragment extends DyBasePager {
                 } else if (!TextUtils.equals(PayPwd, MD5Util.Md5(pp))) {
                     // the stored pay password is kept as an MD5 hash
                     ToastUtils.showToast(mContext, "交易密码不正确，请重新输入");
-                } else if ((Float.parseFloat(keyong)) <= 0) {
+                } else if (keyong == null || (Float.parseFloat(keyong)) <= 0) {
                     ToastUtils.showToast(mContext, "当前无可兑冲积分");
                 } else if ((Float.parseFloat(out)) > (Float.parseFloat(keyong))) {
                     ToastUtils.showToast(mContext, "兑冲积分不能高于可兑冲积分");
@@ -241,7 +255,8 @@ public class ChargeJiFenFragment extends DyBasePager {
     public class MyBroadCast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            tvCanDuiJifen.setText(SharePreferenceUtil.getInstance(mContext).getString("keyong"));
+            keyong = SharePreferenceUtil.getInstance(mContext).getString("keyong");
+            tvCanDuiJifen.setText(keyong);
         }
     }
 }

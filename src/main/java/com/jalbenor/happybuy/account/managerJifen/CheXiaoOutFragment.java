@@ -93,12 +93,16 @@ public class CheXiaoOutFragment extends DyBasePager {
         final String all = tvCanChexiaoJifen.getText().toString();
         // Empty input is rejected before any parsing. The limit check compares as floats, so
         // "10.5" against "10" is refused.
-        if (TextUtils.isEmpty(chexiao)) {
+        try {
+            if (TextUtils.isEmpty(chexiao)) {
+                ToastUtils.showToast(mContext, "请输入撤销积分");
+            } else if (Float.parseFloat(chexiao) > Float.parseFloat(all)) {
+                ToastUtils.showToast(mContext, "撤销积分不能大于当前可撤销积分");
+            } else {
+                postCheXiao();
+            }
+        } catch (NumberFormatException e) {
             ToastUtils.showToast(mContext, "请输入撤销积分");
-        } else if (Float.parseFloat(chexiao) > Float.parseFloat(all)) {
-            ToastUtils.showToast(mContext, "撤销积分不能大于当前可撤销积分");
-        } else {
-            postCheXiao();
         }
     }
 

@@ -181,10 +181,14 @@ public class JIFenRankFragment extends DyBaseRecyclerPager {
         param.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
         // "p" is the 1-based page number.
         param.put("p", page);
+        final int reqPage = page;
         DyXUtilsUtil.getInstance(mContext).setLog(true).requestPost(ConstantUtil.host + "Moneylog/lhb", param, new DyXUtilsListener() {
             @Override
             public void onSuccess(String result, String rtnMsg) {
                 try {
+                    if (reqPage != page) {
+                        return;
+                    }
                     if (TextUtils.equals("1", rtnMsg)) {
                         JSONObject js = new JSONObject(result);
                         // Clearing only for page 1 makes every later page append to the existing
@@ -282,6 +286,9 @@ public class JIFenRankFragment extends DyBaseRecyclerPager {
 
 
                     } else {
+                        if (page == reqPage && reqPage > 1) {
+                            page = reqPage - 1;
+                        }
                         ToastUtils.showToast(mContext, result);
                     }
                 } catch (Exception e) {
@@ -298,6 +305,9 @@ public class JIFenRankFragment extends DyBaseRecyclerPager {
                 if (state == 1) {
                     showViewLoading(true);
                 } else if (state == 4 || state == 3) {
+                    if (page == reqPage && reqPage > 1) {
+                        page = reqPage - 1;
+                    }
                     ToastUtils.showToast(mContext, strError);
                 }
             }

@@ -52,6 +52,7 @@ public class JiFenRecoderFragment extends DyBaseRecyclerPager {
     private int page = 1;
     private int all = 1;
     private String tt;
+    private boolean loading;
 
     @Override
     protected View titleBarSet() {
@@ -130,12 +131,12 @@ public class JiFenRecoderFragment extends DyBaseRecyclerPager {
                 if (TextUtils.equals("jf", tt)) {
                     // More pages are asked for only while page < all. With all at 0 (no page
                     // count) or page at the last page, nothing is requested.
-                    if (page < all) {
+                    if (!loading && page < all) {
                         page++;
                         initData();
                     }
                 } else {
-                    if (page < all) {
+                    if (!loading && page < all) {
                         page++;
                         getRecoder(tt);
                     }
@@ -168,9 +169,11 @@ public class JiFenRecoderFragment extends DyBaseRecyclerPager {
             adapter.notifyDataSetChanged();
         }
         showViewLoading(true);
+        loading = true;
         Map<String, Object> map = new HashMap<>();
         map.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
         map.put("p", page);
+        final int reqPage = page;
         // "type" is left out when the value is null or empty.
         if (!TextUtils.isEmpty(string)) {
             map.put("type", string);
@@ -180,6 +183,9 @@ public class JiFenRecoderFragment extends DyBaseRecyclerPager {
             @Override
             public void onSuccess(String s, String s1) {
                 try {
+                    if (reqPage != page) {
+                        return;
+                    }
                     // s1 equal to "1" marks success; any other value shows the body s as a toast.
                     if (TextUtils.equals("1", s1)) {
                         if (page == 1) {
@@ -207,12 +213,15 @@ public class JiFenRecoderFragment extends DyBaseRecyclerPager {
                             listData.add(allModel);
                         }
                         adapter.notifyDataSetChanged();
+                        loading = false;
                     } else {
+                        loadFailed();
                         ToastUtils.showToast(mContext, s);
                     }
                 } catch (Exception e) {
                     // A missing key or wrong type in the reply shows a generic network toast.
                     Log.i("sun", "异常==" + e);
+                    loadFailed();
                     ToastUtils.showToast(mContext, "网络故障101");
                 }
             }
@@ -225,8 +234,10 @@ public class JiFenRecoderFragment extends DyBaseRecyclerPager {
                 if (i == 1) {
                     showViewLoading(true);
                 } else if (i == 4) {
+                    loadFailed();
                     ToastUtils.showToast(mContext, s);
                 } else if (i == 3) {
+                    loadFailed();
                     ToastUtils.showToast(mContext, s);
                 }
             }
@@ -241,15 +252,20 @@ public class JiFenRecoderFragment extends DyBaseRecyclerPager {
     private void initData() {
 
         showViewLoading(true);
+        loading = true;
         Map<String, Object> map = new HashMap<>();
         map.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
         map.put("type", "jf");
         map.put("p", page);
+        final int reqPage = page;
         DyXUtilsUtil.getInstance(mContext).setLog(true).requestPost(ConstantUtil.host + "Points/manager", map, new DyXUtilsListener() {
             @Override
             public void onSuccess(String s, String s1) {
                 try {
                     Log.i("sun", "订单==" + s);
+                    if (reqPage != page) {
+                        return;
+                    }
                     if (TextUtils.equals("1", s1)) {
                         JSONObject object = new JSONObject(s);
                         if (page == 1) {
@@ -272,11 +288,14 @@ public class JiFenRecoderFragment extends DyBaseRecyclerPager {
                             listData.add(allModel);
                         }
                         adapter.notifyDataSetChanged();
+                        loading = false;
                     } else {
+                        loadFailed();
                         ToastUtils.showToast(mContext, s);
                     }
                 } catch (Exception e) {
                     Log.i("sun", "异常==" + e);
+                    loadFailed();
                     ToastUtils.showToast(mContext, "网络故障101");
                 }
             }
@@ -287,12 +306,24 @@ public class JiFenRecoderFragment extends DyBaseRecyclerPager {
                 if (i == 1) {
                     showViewLoading(true);
                 } else if (i == 4) {
+                    loadFailed();
                     ToastUtils.showToast(mContext, s);
                 } else if (i == 3) {
+                    loadFailed();
                     ToastUtils.showToast(mContext, s);
                 }
             }
         });
+    }
+
+    /** Ends the current fetch after a failed reply and steps back the page it advanced to. */
+    private void loadFailed() {
+        if (loading) {
+            loading = false;
+            if (page > 1) {
+                page--;
+            }
+        }
     }
 
 }

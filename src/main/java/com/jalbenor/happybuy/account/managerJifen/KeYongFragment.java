@@ -81,6 +81,9 @@ public class KeYongFragment extends DyBaseRecyclerPager {
     protected View headView(ViewGroup container) {
         // The receiver is created and registered each time the header is built. onDestroyView
         // unregisters it, so the two must stay paired.
+        if (myBroadCast != null) {
+            getActivity().unregisterReceiver(myBroadCast);
+        }
         myBroadCast = new MyBroadCast();
         register();
         // Inflated with a null parent, so layout params on the root of head_keyong are not
@@ -147,6 +150,7 @@ public class KeYongFragment extends DyBaseRecyclerPager {
         ButterKnife.unbind(this);
         // Registered on the activity in headView, so it is unregistered from the activity as well.
         getActivity().unregisterReceiver(myBroadCast);
+        myBroadCast = null;
     }
 
     @OnClick({R.id.rl_duichong, R.id.rl_chushou, R.id.ll_keyong})
@@ -177,20 +181,24 @@ public class KeYongFragment extends DyBaseRecyclerPager {
         map.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
         map.put("type", "jf");
         map.put("p", page);
+        final int reqPage = page;
         DyXUtilsUtil.getInstance(mContext).setLog(true).requestPost(ConstantUtil.host + "Points/manager", map, new DyXUtilsListener() {
             @Override
             public void onSuccess(String s, String s1) {
+                if (reqPage != page) {
+                    return;
+                }
                 try {
                     Log.i("sun", "订单==" + s);
                     if (TextUtils.equals("1", s1)) {
                         JSONObject object = new JSONObject(s);
-                        if (page == 1) {
-                            listData.clear();
-                        }
                         // Unlike JiFenRecoderFragment, an empty or "null" pagecount is not mapped
                         // to 0. getInt throws, the catch shows a toast, and the list and all stay
                         // as they were.
                         all = object.getInt("pagecount");
+                        if (page == 1) {
+                            listData.clear();
+                        }
                         JSONArray arr = object.getJSONArray("info");
                         for (int i = 0; i < arr.length(); i++) {
                             JSONObject object1 = arr.getJSONObject(i);
@@ -203,6 +211,7 @@ public class KeYongFragment extends DyBaseRecyclerPager {
                         }
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (page > 1) page--;
                         com.galdetra.applib.util.ToastUtils.showToast(mContext, s);
                     }
                 } catch (Exception e) {
@@ -217,8 +226,10 @@ public class KeYongFragment extends DyBaseRecyclerPager {
                 if (i == 1) {
                     showViewLoading(true);
                 } else if (i == 4) {
+                    if (page > 1) page--;
                     com.galdetra.applib.util.ToastUtils.showToast(mContext, s);
                 } else if (i == 3) {
+                    if (page > 1) page--;
                     com.galdetra.applib.util.ToastUtils.showToast(mContext, s);
                 }
             }

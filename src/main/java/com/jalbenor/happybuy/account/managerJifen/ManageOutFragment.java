@@ -67,6 +67,9 @@ public class ManageOutFragment extends DyBasePager {
     protected View titleBarSet() {
         // The receiver is created and registered during title bar setup and tied to the activity,
         // so it can fire while the views are unbound.
+        if(myBroadCast!=null){
+            getActivity().unregisterReceiver(myBroadCast);
+        }
         myBroadCast = new MyBroadCast();
         register();
         DyTitleText dyTitleText =new DyTitleText(mContext);
@@ -108,6 +111,10 @@ public class ManageOutFragment extends DyBasePager {
 
     @Override
     public void onDestroyView() {
+        if(myBroadCast!=null){
+            getActivity().unregisterReceiver(myBroadCast);
+            myBroadCast=null;
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
@@ -221,7 +228,7 @@ public class ManageOutFragment extends DyBasePager {
     public class MyBroadCast extends BroadcastReceiver{
         @Override
         public void onReceive(Context context, Intent intent) {
-            // the receiver outlives the view, which may already be unbound
+            // the receiver may fire while the view is not bound
             if(tvDaishouJifen==null){
                 return;
             }

@@ -174,7 +174,9 @@ public class TuiJianFragment extends DyBasePager implements View.OnClickListener
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mRecycler.setRefreshing(false);
+                        if (mRecycler != null) {
+                            mRecycler.setRefreshing(false);
+                        }
                     }
                 }, 1000);
             }
@@ -241,10 +243,12 @@ public class TuiJianFragment extends DyBasePager implements View.OnClickListener
                     } else {
                         // When rtnMsg is not "1", the raw response text is shown.
                         ToastUtils.showToast(mContext, result);
+                        if (page > 1) page--;
                     }
                 } catch (Exception e) {
                     Log.i("sun", "异常==" + e);
                     ToastUtils.showToast(mContext, "网络故障101");
+                    if (page > 1) page--;
 
                 }
             }
@@ -261,9 +265,11 @@ public class TuiJianFragment extends DyBasePager implements View.OnClickListener
                         break;
                     case 3:
                         ToastUtils.showToast(mContext, strError);
+                        if (page > 1) page--;
                         break;
                     case 4:
                         ToastUtils.showToast(mContext, strError);
+                        if (page > 1) page--;
                         break;
                 }
             }

@@ -187,7 +187,7 @@ public class AddAddressFragment extends DyBasePager {
 
     /**
      * Only the province list is loaded up front. The city and district lists stay empty until a
-     * province, and then a city, is picked in the popups.
+     * province, and then a city, is picked in the popups, or an address is loaded for editing.
      */
     @Override
     protected void fromNetGetData() {
@@ -258,6 +258,10 @@ public class AddAddressFragment extends DyBasePager {
                 AllModel model = list.get(i);
                 etAddressSheng.setText(model.name);
                 shengId = model.id;
+                etAddressShi.setText(null);
+                shiId = null;
+                etAddressQu.setText(null);
+                quId = null;
                 myPop.dismiss();
                 // Picking a province loads its cities with the province id as area_id.
                 initShi(model.id);
@@ -279,6 +283,8 @@ public class AddAddressFragment extends DyBasePager {
                 AllModel model = listShi.get(i);
                 etAddressShi.setText(model.name);
                 shiId = model.id;
+                etAddressQu.setText(null);
+                quId = null;
                 initQu(model.id);
                 myPopShi.dismiss();
             }
@@ -598,7 +604,8 @@ public class AddAddressFragment extends DyBasePager {
      */
     private void getDetical(String id) {
         // Fills the form for editing. Names come from the response, but the ids are kept
-        // separately in the fields, so re-picking a level replaces only that id.
+        // separately in the fields, so re-picking a level replaces that id and clears the levels
+        // below it.
         Map<String, Object> params = new HashMap<>();
         params.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
         params.put("id", id);
@@ -613,6 +620,8 @@ public class AddAddressFragment extends DyBasePager {
                         shengId = obj.getString("city_id");
                         shiId = obj.getString("county_id");
                         quId = obj.getString("zhen_id");
+                        initShi(shengId);
+                        initQu(shiId);
                         city = obj.getString("city_info");
                         addressDetical = obj.getString("address");
                         isDefault = obj.getString("is_default");

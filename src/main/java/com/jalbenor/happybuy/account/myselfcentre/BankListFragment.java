@@ -195,7 +195,7 @@ public class BankListFragment extends DyBaseRecyclerPager implements View.OnClic
                                 showEmptyView(true,"当前没有数据");
                             }
                         } catch (Exception e) {
-
+                            ToastUtils.showToast(mContext, "数据解析失败");
                         }
                     }
 
@@ -266,7 +266,9 @@ public class BankListFragment extends DyBaseRecyclerPager implements View.OnClic
                                 com.galdetra.applib.util.ToastUtils.showToast(mContext,strResult);
                             }
                         } catch (Exception e) {
-
+                            ToastUtils.showToast(mContext, "数据解析失败");
+                            page=1;
+                            initBanks();
                         }
                     }
 

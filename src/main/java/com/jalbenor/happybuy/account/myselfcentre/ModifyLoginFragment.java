@@ -143,8 +143,14 @@ public class ModifyLoginFragment extends DyBasePager {
         pwdOne=etNewPwd.getText().toString().trim();
         pwdTwo=etNewPwd2.getText().toString().trim();
 
-        SharePreferenceUtil.getInstance(mContext).getString("login");
-        if(TextUtils.isEmpty(pwdOne)){
+        String savedPwd = SharePreferenceUtil.getInstance(mContext).getString("login");
+        if(TextUtils.isEmpty(oldPwd)){
+            ToastUtils.showToast(mContext,"请输入原密码");
+            return false;
+        }else if(!TextUtils.equals(oldPwd,savedPwd)){
+            ToastUtils.showToast(mContext,"原密码错误");
+            return false;
+        }else if(TextUtils.isEmpty(pwdOne)){
             ToastUtils.showToast(mContext,"请输入新密码");
             return false;
         }else if(TextUtils.isEmpty(pwdTwo)){

@@ -347,6 +347,7 @@ public class RealNameFragment extends DyBasePager {
                 if (!TextUtils.equals("取消", ZhengjianType)) {
                     etZhengjianType.setText(ZhengjianType);
                 }
+                isLeixing = false;
                 gradeDialog.dismiss();
             }
         });
@@ -376,6 +377,7 @@ public class RealNameFragment extends DyBasePager {
                 // bankId is what postRealName sends as bank_id. The bank name text is only checked
                 // for being non-empty.
                 bankId = model.id;
+                isBank = false;
                 hangyeDialog.dismiss();
             }
         });
@@ -773,7 +775,7 @@ public class RealNameFragment extends DyBasePager {
                 try {
                     // imageCaptureUri is a static field. A Uri in the result takes precedence over
                     // one stored earlier.
-                    if (data != null)
+                    if (data != null && data.getData() != null)
                         PhoneCameraUtil.imageCaptureUri = data.getData();
                     if (null != PhoneCameraUtil.imageCaptureUri) {
                         String imgFileUrl = null;

@@ -266,13 +266,16 @@ public class SelfCentreActivity extends Activity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (cameraUtil == null) {
+            cameraUtil = new PhoneCameraUtil(this, this);
+        }
         // Request code 1 is the camera result and 3 the gallery result. A result that is not
         // RESULT_OK falls through with no message.
         if (resultCode == RESULT_OK && requestCode == 1) {//拍照
             try {
                 // When the camera returns no data, the URI already held in the static
                 // PhoneCameraUtil.imageCaptureUri is used.
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     PhoneCameraUtil.imageCaptureUri = data.getData();
                 }
                 Log.i("sun","结果=="+PhoneCameraUtil.imageCaptureUri);

@@ -136,8 +136,6 @@ public class ShouHuoAddressFragment extends DyBaseRecyclerPager {
                 switch (view.getId()) {
                     case R.id.rl_delete:
                         deleteAddress(allModel.id);
-                        list.remove(allModel);
-                        adapter.notifyDataSetChanged();
                         break;
                     case R.id.rl_bianji:
                         if (pageClickListener != null) {
@@ -221,7 +219,7 @@ public class ShouHuoAddressFragment extends DyBaseRecyclerPager {
                 });
     }
 
-    private void deleteAddress(String id) {
+    private void deleteAddress(final String id) {
         Map<String, Object> params = new HashMap<>();
         params.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
         params.put("id", id);
@@ -232,6 +230,13 @@ public class ShouHuoAddressFragment extends DyBaseRecyclerPager {
                     public void onSuccess(String result, String rtnMsg) {
                         try {
                             if (TextUtils.equals("1", rtnMsg)) {
+                                for (int i = 0; i < list.size(); i++) {
+                                    if (TextUtils.equals(id, list.get(i).id)) {
+                                        list.remove(i);
+                                        break;
+                                    }
+                                }
+                                adapter.notifyDataSetChanged();
                                 JSONObject object = new JSONObject(result);
                                 ToastUtils.showToast(mContext, object.getString("message"));
                             } else {

@@ -93,6 +93,9 @@ public class ZXingCodeFragment extends DyBasePager {
         DyXUtilsUtil.getInstance(mContext).setLog(true).requestPost(ConstantUtil.host +"Recommend/index", params, new DyXUtilsListener() {
             @Override
             public void onSuccess(String result, String tag) {
+                if (tvPhone == null) {
+                    return;
+                }
                 try {
                     // Only tag "1" is parsed; any other tag shows the raw result text as a toast.
                     if (TextUtils.equals("1", tag)) {

@@ -91,6 +91,7 @@ public class AllOrderFragment extends DyBaseRecyclerPager implements View.OnClic
     }
 
     private void initNetData() {
+        final int requestPage = page;
         showViewLoading(true);
         Map<String, Object> param = new HashMap<>();
         param.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
@@ -107,7 +108,7 @@ public class AllOrderFragment extends DyBaseRecyclerPager implements View.OnClic
                                 // Only a page-1 response clears the list; later pages append.
                                 // Every refresh path sets page to 1 before calling initNetData so
                                 // that old rows are dropped here.
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     listAll.clear();
                                 }
                                 all = object.getInt("pagecount");
@@ -353,6 +354,15 @@ public class AllOrderFragment extends DyBaseRecyclerPager implements View.OnClic
         IntentFilter filter = new IntentFilter();
         filter.addAction("order");
         getActivity().registerReceiver(myBroad, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (myBroad != null) {
+            getActivity().unregisterReceiver(myBroad);
+            myBroad = null;
+        }
+        super.onDestroyView();
     }
 
     /**

@@ -188,6 +188,7 @@ public class DaiFaFragment extends DyBaseRecyclerPager {
                         // before each request.
                         if(page==1){
                             listAll.clear();
+                            mRecycler.setLoadMoreEnabled(true);
                         }
                         // Server page count. It bounds the load-more check and starts at 1, so
                         // load-more stays off until the first response arrives.
@@ -257,6 +258,15 @@ public class DaiFaFragment extends DyBaseRecyclerPager {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (myBroad != null) {
+            getActivity().unregisterReceiver(myBroad);
+            myBroad = null;
+        }
+        super.onDestroyView();
     }
 
     private void register(){

@@ -165,14 +165,14 @@ public class DaiFuFragment extends DyBaseRecyclerPager {
         this.mRecycler.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-               page=1;initNetData();
+               page=1;mRecycler.setLoadMoreEnabled(true);initNetData();
             }
         });
         this.mRecycler.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Pages run 1..all. With pagecount 2, one load-more fetches page 2 and the next
-                // turns load-more off. Nothing here turns it back on after a refresh.
+                // turns load-more off. A refresh turns it back on.
                 if (page < all) {
                     page++;
                     initNetData();
@@ -286,6 +286,15 @@ public class DaiFuFragment extends DyBaseRecyclerPager {
        IntentFilter intentFilter=new IntentFilter();
         intentFilter.addAction("order");
         getActivity().registerReceiver(myBroad,intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (myBroad != null && getActivity() != null) {
+            getActivity().unregisterReceiver(myBroad);
+            myBroad = null;
+        }
+        super.onDestroyView();
     }
 
     public class MyBroad extends BroadcastReceiver{

@@ -206,6 +206,7 @@ public class DaiPingFragment extends DyBaseRecyclerPager{
                         // Page 1 replaces the list. Later pages are appended to it.
                         if (page==1) {
                             listAll.clear();
+                            mRecycler.setLoadMoreEnabled(true);
                         }
                         // Overwritten by every response, so the paging limit follows the latest
                         // server count.
@@ -288,6 +289,15 @@ public class DaiPingFragment extends DyBaseRecyclerPager{
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("order");
         getActivity().registerReceiver(myBroad, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (myBroad != null) {
+            getActivity().unregisterReceiver(myBroad);
+            myBroad = null;
+        }
+        super.onDestroyView();
     }
 
     public class MyBroad extends BroadcastReceiver {

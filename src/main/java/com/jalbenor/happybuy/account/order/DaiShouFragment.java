@@ -229,6 +229,7 @@ public class DaiShouFragment extends DyBaseRecyclerPager implements View.OnClick
         params.put("status","send");
         // p is 1-based and follows page.
         params.put("p",page);
+        final int reqPage = page;
 
         DyXUtilsUtil.getInstance(mContext).setLog(true).requestPost(ConstantUtil.host + "Order/index", params, new DyXUtilsListener() {
             @Override
@@ -236,10 +237,14 @@ public class DaiShouFragment extends DyBaseRecyclerPager implements View.OnClick
                 try {
                     Log.i("sun", "订单==" + result);
                     if (TextUtils.equals("1",rtnMsg)) {
+                        if (reqPage != 1 && reqPage != page) {
+                            return;
+                        }
                         JSONObject object = new JSONObject(result);
                         // Page 1 replaces the list. Later pages are appended to it.
-                        if (page==1) {
+                        if (reqPage==1) {
                             listAll.clear();
+                            mRecycler.setLoadMoreEnabled(true);
                         }
                         // Overwritten by every response, so the paging limit follows the latest
                         // server count.
@@ -387,6 +392,12 @@ public class DaiShouFragment extends DyBaseRecyclerPager implements View.OnClick
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("order");
         getActivity().registerReceiver(myBroad, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(myBroad);
+        super.onDestroyView();
     }
 
     /**

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -485,7 +486,7 @@ public class OrderDeticalActivity extends Activity implements View.OnClickListen
         payDialog.setCanceledOnTouchOutside(false);
         payDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 
-        load = LayoutInflater.from(OrderDeticalActivity.this).inflate(R.layout.dialog_pay, null);
+        load = new ProgressBar(OrderDeticalActivity.this);
 
 
         // No click listeners are attached to loadDialog's view; postShouHuo shows it and its

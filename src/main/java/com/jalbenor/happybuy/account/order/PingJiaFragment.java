@@ -281,15 +281,18 @@ public class PingJiaFragment extends DyBasePager {
                 // The tag must be refreshed on every bind. Otherwise typing in a reused box would
                 // write into the item it showed before.
                 vh.etPingjia.setTag(position);
+                vh.etPingjia.setText(list.get(position).pinglun);
             }
 
             AllModel model = list.get(position);
             vh.tvName.setText(model.name);
             vh.tvShuliang.setText(model.num);
             vh.tvJifen.setText(model.price);
-            // An empty path leaves whatever image the reused view already holds.
+            // An empty path clears the image, so a reused view does not keep the previous one.
             if (!TextUtils.isEmpty(model.path)) {
                 Glide.with((Context) mContext).load(model.path).into(vh.ivPic);
+            } else {
+                Glide.with((Context) mContext).load((String) null).into(vh.ivPic);
             }
             return convertView;
         }

@@ -287,6 +287,8 @@ public class RefundMoneyFragment extends DyBasePager {
             AllModel model = lt.get(i);
             if (!TextUtils.isEmpty(model.path)) {
                 Glide.with((Context) mContext).load(model.path).into(vh.ivPic);
+            } else {
+                Glide.with((Context) mContext).load((String) null).into(vh.ivPic);
             }
 
             vh.tvJifen.setText(model.price);

@@ -193,10 +193,11 @@ public class TuiHuoOneFragment extends DyBasePager {
                 vh = (ViewHolder) convertView.getTag();
             }
             AllModel model = lt.get(position);
-            // The image is loaded only when a path is present. An empty path leaves the view as it
-            // is.
+            // The image is loaded only when a path is present. An empty path clears the view.
             if (!TextUtils.isEmpty(model.path)) {
                 Glide.with((Context) mContext).load(model.path).into(vh.ivPic);
+            } else {
+                Glide.with((Context) mContext).load((String) null).into(vh.ivPic);
             }
 
             vh.tvJifen.setText(model.price);

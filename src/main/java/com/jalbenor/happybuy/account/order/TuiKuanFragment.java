@@ -149,6 +149,7 @@ public class TuiKuanFragment extends DyBaseRecyclerPager {
             @Override
             public void onRefresh() {
                 page=1;
+                mRecycler.setLoadMoreEnabled(true);
                 initNetData();
             }
         });
@@ -171,6 +172,7 @@ public class TuiKuanFragment extends DyBaseRecyclerPager {
     protected void fromNetGetData() {
         // The initial load always starts at page 1, whatever page was reached before.
         page=1;
+        mRecycler.setLoadMoreEnabled(true);
         initNetData();
     }
 
@@ -246,6 +248,7 @@ public class TuiKuanFragment extends DyBaseRecyclerPager {
                             }
                         } catch (Exception e) {
                             Log.i("sun","异常=="+e);
+                            accountOrderAdapter.notifyDataSetChanged();
                             ToastUtils.showToast(mContext,"网络故障101");
                         }
                     }
@@ -273,10 +276,20 @@ public class TuiKuanFragment extends DyBaseRecyclerPager {
         filter.addAction("order");
         getActivity().registerReceiver(myBroad, filter);
     }
+
+    @Override
+    public void onDestroyView() {
+        if (myBroad != null) {
+            getActivity().unregisterReceiver(myBroad);
+            myBroad = null;
+        }
+        super.onDestroyView();
+    }
     public class MyBroad extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             page=1;
+            mRecycler.setLoadMoreEnabled(true);
             initNetData();
         }
     }

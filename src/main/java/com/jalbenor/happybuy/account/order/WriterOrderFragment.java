@@ -431,6 +431,9 @@ public class WriterOrderFragment extends DyBasePager {
             // The image is loaded only when a path is present.
             if (!TextUtils.isEmpty(model.path)) {
                 Glide.with((Context) mContext).load(model.path).into(vh.ivPic);
+            } else {
+                Glide.clear(vh.ivPic);
+                vh.ivPic.setImageDrawable(null);
             }
             vh.tvJifen.setText(model.price);
             // The quantity gets an x prefix, e.g. num "3" shows as "x3".

@@ -160,6 +160,7 @@ public class ShopAllOrderFragment extends DyBaseRecyclerPager {
         Map<String, Object> map = new HashMap<>();
         map.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
         map.put("p", page);
+        final int reqPage = page;
         DyXUtilsUtil.getInstance(mContext)
                 .setLog(true)
                 .requestPost(ConstantUtil.host + "ShopOrder/order", map, new DyXUtilsListener() {
@@ -170,7 +171,7 @@ public class ShopAllOrderFragment extends DyBaseRecyclerPager {
                             if (TextUtils.equals("1", rtnMsg)) {
                                 JSONObject object = new JSONObject(result);
                                 // Only the first page replaces the list. Later pages are appended.
-                                if (page == 1) {
+                                if (reqPage == 1) {
                                     listAll.clear();
                                 }
                                 // The page count is taken from every response, so the load-more
@@ -237,9 +238,11 @@ public class ShopAllOrderFragment extends DyBaseRecyclerPager {
                                 // If rtnMsg is not "1", the raw result text is shown as the
                                 // empty-view message.
                                 showEmptyView(true, result);
+                                if (page == reqPage && reqPage > 1) page--;
                             }
                         } catch (Exception e) {
                             Log.i("sun", "异常==" + e);
+                            adapter.notifyDataSetChanged();
                             ToastUtils.showToast(mContext, "网络故障101");
                         }
                     }
@@ -253,6 +256,7 @@ public class ShopAllOrderFragment extends DyBaseRecyclerPager {
                             showViewLoading(true);
                         } else if (state == 4 || state == 3) {
                             ToastUtils.showToast(mContext, strError);
+                            if (page == reqPage && reqPage > 1) page--;
                         }
                     }
                 });

@@ -130,6 +130,7 @@ public class ShopDaiFuFragment extends DyBaseRecyclerPager {
         params.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
         params.put("status", "new");
         params.put("p",page);
+        final int reqPage=page;
         DyXUtilsUtil.getInstance(mContext).setLog(true).requestPost(ConstantUtil.host+ "ShopOrder/order",
                 params, new DyXUtilsListener() {
                     @Override
@@ -138,6 +139,9 @@ public class ShopDaiFuFragment extends DyBaseRecyclerPager {
                             Log.i("OrderLog","订单=="+result);
                             if(TextUtils.equals("1",rtnMsg)) {
                                 JSONObject object=new JSONObject(result);
+                                if(reqPage!=page){
+                                    return;
+                                }
                                 // The list is cleared only here, after a successful reply, so a
                                 // failed refresh keeps the rows already shown. Later pages append.
                                 if(page==1){
@@ -174,8 +178,8 @@ public class ShopDaiFuFragment extends DyBaseRecyclerPager {
                                     }
                                     // getString, getBoolean and getJSONArray throw when a key is
                                     // missing or has the wrong type. Parsing of this page then
-                                    // ends in the catch below, and notifyDataSetChanged is
-                                    // skipped.
+                                    // ends in the catch below, which notifies the adapter of
+                                    // the rows added so far.
                                     JSONArray goodsArray = bean.getJSONArray("order_goods");
                                     ArrayList<AllModel> list = new ArrayList<>();
                                     for (int j = 0; j < goodsArray.length(); j++) {
@@ -196,9 +200,11 @@ public class ShopDaiFuFragment extends DyBaseRecyclerPager {
                                 // Any reply other than "1" puts the raw result into the empty
                                 // view. Rows already in listAll are not cleared here.
                                 showEmptyView(true,result);
+                                if(page==reqPage&&reqPage>1) page--;
                             }
                         } catch (Exception e) {
                             Log.i("OrderLog","异常=="+e);
+                            adapter.notifyDataSetChanged();
                             ToastUtils.showToast(mContext, "网络故障101");
                         }
                     }
@@ -213,6 +219,7 @@ public class ShopDaiFuFragment extends DyBaseRecyclerPager {
                             showViewLoading(true);
                         } else if(loadState == 4||loadState == 3){
                             ToastUtils.showToast(mContext,strError);
+                            if(page==reqPage&&reqPage>1) page--;
                         }
                     }
                 });

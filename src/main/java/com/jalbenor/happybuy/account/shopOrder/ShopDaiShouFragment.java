@@ -138,6 +138,7 @@ public class ShopDaiShouFragment extends DyBaseRecyclerPager {
         // different status.
         para.put("status", "send");
         para.put("p", page);
+        final int reqPage = page;
         DyXUtilsUtil.getInstance(mContext).setLog(true).requestPost(ConstantUtil.host + "ShopOrder/order", para, new DyXUtilsListener() {
             @Override
             public void onSuccess(String result, String rtnCode) {
@@ -145,6 +146,9 @@ public class ShopDaiShouFragment extends DyBaseRecyclerPager {
                     Log.i("sun", "订单==" + result);
                     if (TextUtils.equals("1", rtnCode)) {
                         JSONObject jsonObject = new JSONObject(result);
+                        if (reqPage != page) {
+                            return;
+                        }
                         // Clearing happens only after a success code, so a failed refresh leaves
                         // the old rows visible.
                         if (page == 1) {
@@ -183,8 +187,8 @@ public class ShopDaiShouFragment extends DyBaseRecyclerPager {
                             } else if (TextUtils.equals("待评价", npcVo.orderStyle)) {
                                 npcVo.downStatus = "5";
                             }
-                            // Orders added before a parse failure remain in listAll, but the
-                            // adapter is not notified about them.
+                            // Orders added before a parse failure remain in listAll, and the
+                            // catch block notifies the adapter about them.
                             JSONArray array = object.getJSONArray("order_goods");
                             ArrayList<AllModel> list = new ArrayList<AllModel>();
                             for (int j = 0; j < array.length(); j++) {
@@ -206,10 +210,14 @@ public class ShopDaiShouFragment extends DyBaseRecyclerPager {
                         adapter.notifyDataSetChanged();
                     } else {
                         // Any code other than "1" shows the empty view with the raw response text.
+                        if (page > 1) {
+                            page--;
+                        }
                         showEmptyView(true, result);
                     }
                 } catch (Exception e) {
                     Log.i("sun", "异常==" + e);
+                    adapter.notifyDataSetChanged();
                     ToastUtils.showToast(mContext, "网络故障101");
                 }
             }
@@ -223,6 +231,9 @@ public class ShopDaiShouFragment extends DyBaseRecyclerPager {
                 if (state == 1) {
                     showViewLoading(true);
                 } else if (state == 4 || state == 3) {
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtils.showToast(mContext, strError);
                 }
             }

@@ -312,6 +312,9 @@ public class ShopOrderAdapter extends RecyclerView.Adapter<ShopOrderAdapter.MyVi
             final AllModel model = lt.get(position);
             if (!TextUtils.isEmpty(model.path)) {
                 Glide.with(mCtx).load(model.path).into(vh.ivPic);
+            } else {
+                Glide.clear(vh.ivPic);
+                vh.ivPic.setImageDrawable(null);
             }
             vh.tvJifen.setText(model.price);
             // Shows the quantity with an x prefix, for example num "2" is shown as "x2".

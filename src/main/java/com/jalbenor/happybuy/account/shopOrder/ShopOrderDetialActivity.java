@@ -345,9 +345,11 @@ public class ShopOrderDetialActivity extends Activity {
                         // dismisses it when the reload finishes.
                         initDetical();
                     } else {
+                        loadDialog.dismiss();
                         ToastUtils.showToast(ShopOrderDetialActivity.this, result);
                     }
                 } catch (Exception e) {
+                    loadDialog.dismiss();
                     Log.i("sun", "异常==" + e);
                     ToastUtils.showToast(ShopOrderDetialActivity.this, "网络故障101");
                 }

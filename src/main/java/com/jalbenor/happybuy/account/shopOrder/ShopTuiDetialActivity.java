@@ -218,6 +218,7 @@ public class ShopTuiDetialActivity extends Activity {
                                 //商品
                                 JSONObject object1 = object2.getJSONObject("goods");
                                 inTotle = object1.getString("sum_money");
+                                tvTuikuanJifen.setText(inTotle);
                                 JSONArray array = object1.getJSONArray("order_goods");
                                 // Cleared before refilling, so a reload after an action replaces
                                 // the rows instead of appending duplicates. An empty "order_goods"

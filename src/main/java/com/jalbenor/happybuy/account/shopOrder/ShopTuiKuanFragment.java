@@ -187,13 +187,11 @@ public class ShopTuiKuanFragment extends DyBaseRecyclerPager {
 
                         // Only a first-page response clears the list. Later pages are appended to
                         // the rows already loaded.
-                        if (page == 1) {
-                            listAll.clear();
-                        }
                         // Read before the items, so the page count updates even if parsing an item
                         // below throws.
                         all = object.getInt("pagecount");
                         JSONArray js = object.getJSONArray("info");
+                        List<OrderModel> items = new ArrayList<>();
                         for (int j = 0; j < js.length(); j++) {
                             OrderModel model = new OrderModel();
                             JSONObject bean = js.getJSONObject(j);
@@ -247,19 +245,29 @@ public class ShopTuiKuanFragment extends DyBaseRecyclerPager {
                             model.list = list;
 
 
-                            listAll.add(model);
+                            items.add(model);
 
 
                         }
+                        if (page == 1) {
+                            listAll.clear();
+                        }
+                        listAll.addAll(items);
                         adapter.notifyDataSetChanged();
 
 
                     } else {
 
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         ToastUtils.showToast(mContext, result);
                     }
                 } catch (Exception e) {
                     Log.i("sun", "异常==" + e);
+                    if (page > 1) {
+                        page -= 1;
+                    }
                     ToastUtils.showToast(mContext, "网络故障101");
                 }
             }
@@ -273,6 +281,9 @@ public class ShopTuiKuanFragment extends DyBaseRecyclerPager {
                     showViewLoading(true);
 
                 } else if (state == 4 || state == 3) {
+                    if (page > 1) {
+                        page -= 1;
+                    }
                     ToastUtils.showToast(mContext, strError);
 
                 }

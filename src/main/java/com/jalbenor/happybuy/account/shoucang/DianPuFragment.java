@@ -63,6 +63,7 @@ public class DianPuFragment extends DyBasePager {
      */
     private int all = 1;
     private int page = 1;
+    private int requestSeq = 0;
 
     @Override
     protected int onCreateViewId() {
@@ -262,9 +263,12 @@ public class DianPuFragment extends DyBasePager {
         // Page 1 clears the list before the request, so refresh and reload replace the items
         // instead of appending to them.
         if (page == 1) {
+            requestSeq++;
             listData.clear();
             adapter.notifyDataSetChanged();
+            resetSelectAll();
         }
+        final int seq = requestSeq;
         Map<String, Object> params = new HashMap<>();
         params.put("member_id", dataUid);
         params.put("type", "2");
@@ -272,6 +276,9 @@ public class DianPuFragment extends DyBasePager {
         DyXUtilsUtil.getInstance(mContext).setLog(false).requestPost(ConstantUtil.host + "MyCollect/my_collect", params, new DyXUtilsListener() {
             @Override
             public void onSuccess(String result, String rtnMsg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     if (TextUtils.equals("1", rtnMsg)) {
                         JSONObject object = new JSONObject(result);
@@ -291,10 +298,15 @@ public class DianPuFragment extends DyBasePager {
                             listData.add(model);
                         }
                         adapter.notifyDataSetChanged();
+                        if (js.length() > 0) {
+                            resetSelectAll();
+                        }
 
                         // pagecount is read after the rows, so a response without it keeps the
                         // rows but leaves the old page total.
                         all = object.getInt("pagecount");
+                    } else if (page > 1) {
+                        page--;
                     }
                 } catch (Exception e) {
                     ToastUtils.showToast(mContext, "网络故障101");
@@ -310,10 +322,20 @@ public class DianPuFragment extends DyBasePager {
                 if (state == 1) {
                     showViewLoading(true);
                 } else if (state == 4 || state == 3) {
+                    if (page > 1) {
+                        page--;
+                    }
                     showPage();
                 }
             }
         });
+    }
+
+    private void resetSelectAll() {
+        if (tvSelectAll != null) {
+            tvSelectAll.setCompoundDrawables(no, null, null, null);
+            tvSelectAll.setTag(null);
+        }
     }
 
     private void showPage() {

@@ -70,6 +70,7 @@ public class ShangpinFragment extends DyBasePager {
      */
     private int all = 1;
     private int page = 1;
+    private int requestSeq = 0;
     private LoadMoreFooterView loadMoreFooterView;
 
     @Override
@@ -295,9 +296,16 @@ public class ShangpinFragment extends DyBasePager {
             // Page 1 replaces the list, so the list is cleared before the request. Later pages
             // append.
             if (page == 1) {
+                requestSeq++;
                 listData.clear();
+                if (tvSelectAll != null) {
+                    tvSelectAll.setCompoundDrawables(no, null, null, null);
+                    tvSelectAll.setTag(null);
+                }
                 adapter.notifyDataSetChanged();
             }
+            final int seq = requestSeq;
+            final int reqPage = page;
 
             Map<String, Object> params = new HashMap<>();
             params.put("member_id", dataUid);
@@ -308,6 +316,9 @@ public class ShangpinFragment extends DyBasePager {
 
                 @Override
                 public void onSuccess(String result0, String rtnMsg) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     try {
                         if (TextUtils.equals("1", rtnMsg)) {
                             JSONObject object = new JSONObject(result0);
@@ -328,9 +339,15 @@ public class ShangpinFragment extends DyBasePager {
                                 listData.add(model);
                             }
                             adapter.notifyDataSetChanged();
+                            if (js.length() > 0 && tvSelectAll != null) {
+                                tvSelectAll.setCompoundDrawables(no, null, null, null);
+                                tvSelectAll.setTag(null);
+                            }
                             // Read after the rows are added. If parsing throws, all keeps its
                             // previous value and the rows parsed so far stay.
                             all = object.getInt("pagecount");
+                        } else if (reqPage > 1 && page == reqPage) {
+                            page--;
                         }
                     } catch (Exception e) {
                         ToastUtils.showToast(mContext, "网络故障101");
@@ -348,6 +365,9 @@ public class ShangpinFragment extends DyBasePager {
                     if (state == 1) {
                         showViewLoading(true);
                     } else if (state == 4 || state == 3) {
+                        if (seq == requestSeq && reqPage > 1 && page == reqPage) {
+                            page--;
+                        }
                         showPage();
                     }
                 }

@@ -147,6 +147,9 @@ public class GongGaoFragment extends DyBaseRecyclerPager {
                         }
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastUtils.showToast(mContext, result);
                     }
                 } catch (Exception e) {
@@ -165,6 +168,9 @@ public class GongGaoFragment extends DyBaseRecyclerPager {
                 mRecycler.setRefreshing(false);
                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 if (state == 4 || state == 3) {
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtils.showToast(mContext, strError);
                 }
             }

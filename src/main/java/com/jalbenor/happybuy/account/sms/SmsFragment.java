@@ -135,6 +135,7 @@ public class SmsFragment extends DyBaseRecyclerPager {
             @Override
             public void onRefresh() {
                 page = 1;
+                mRecycler.setLoadMoreEnabled(true);
                 fromNetGetData();
             }
         });
@@ -162,6 +163,7 @@ public class SmsFragment extends DyBaseRecyclerPager {
         params.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
         params.put("type", 1);
         params.put("p", page);
+        final int reqPage = page;
         DyXUtilsUtil.getInstance(mContext).setLog(true).requestPost(ConstantUtil.host + "Message/index", params, new DyXUtilsListener() {
             @Override
             public void onSuccess(String result, String rtnMsg) {
@@ -191,6 +193,9 @@ public class SmsFragment extends DyBaseRecyclerPager {
                         }
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (page == reqPage && reqPage > 1) {
+                            page--;
+                        }
                         ToastUtils.showToast(mContext, result);
                     }
                 } catch (Exception e) {
@@ -206,6 +211,9 @@ public class SmsFragment extends DyBaseRecyclerPager {
                 if (state == 1) {
                     showViewLoading(true);
                 } else if (state == 4 || state == 3) {
+                    if (page == reqPage && reqPage > 1) {
+                        page--;
+                    }
                     ToastUtils.showToast(mContext, strError);
                 }
             }

@@ -69,6 +69,10 @@ public class TransRecoderFragment extends DyBaseRecyclerPager {
      * Selected record type. Null means all types, and then no type parameter is sent.
      */
     private String tt;
+    /**
+     * Number of the latest records request. Replies from older requests are ignored.
+     */
+    private int seq;
 
     @Override
     protected View titleBarSet() {
@@ -181,6 +185,8 @@ public class TransRecoderFragment extends DyBaseRecyclerPager {
             adapter.notifyDataSetChanged();
         }
         showViewLoading(true);
+        final int mySeq = ++seq;
+        final int reqPage = page;
 
         Map<String, Object> map = new HashMap<>();
         map.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
@@ -192,6 +198,9 @@ public class TransRecoderFragment extends DyBaseRecyclerPager {
         DyXUtilsUtil.getInstance(mContext).setLog(true).requestPost(ConstantUtil.host + "Moneylog/index", map, new DyXUtilsListener() {
             @Override
             public void onSuccess(String result, String rtnMsg) {
+                if (mySeq != seq) {
+                    return;
+                }
                 try {
                     if (TextUtils.equals("1", rtnMsg)) {
                         // Cleared again so page 1 holds only the rows from this response.
@@ -216,6 +225,9 @@ public class TransRecoderFragment extends DyBaseRecyclerPager {
                     } else {
                         // On any status other than "1", the raw result text is shown as the
                         // message.
+                        if (reqPage > 1) {
+                            page = reqPage - 1;
+                        }
                         ToastUtils.showToast(mContext, result);
                     }
                 } catch (Exception e) {
@@ -235,6 +247,9 @@ public class TransRecoderFragment extends DyBaseRecyclerPager {
                         break;
                     case 4:
                     case 3:
+                        if (mySeq == seq && reqPage > 1) {
+                            page = reqPage - 1;
+                        }
                         ToastUtils.showToast(mContext, s);
                         break;
                 }

@@ -38,8 +38,10 @@ public class AccountYueFragment extends DyBasePager {
 
     @Override
     protected View titleBarSet() {
-        myBroadCast=new MyBroadCast();
-        register();
+        if(myBroadCast==null){
+            myBroadCast=new MyBroadCast();
+            register();
+        }
         DyTitleText titleText=new DyTitleText(mContext);
         titleText.setTitleBgColor(R.drawable.shape_gradient_red_title,true);
         titleText.setTxtTitleName("账户余额");
@@ -78,6 +80,10 @@ public class AccountYueFragment extends DyBasePager {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if(myBroadCast!=null&&getActivity()!=null){
+            getActivity().unregisterReceiver(myBroadCast);
+            myBroadCast=null;
+        }
         ButterKnife.unbind(this);
     }
 
@@ -115,7 +121,9 @@ public class AccountYueFragment extends DyBasePager {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-
+            if(tvAllFenrun==null||tvCanCash==null){
+                return;
+            }
             tvAllFenrun.setText(MathDoubleUtil.formatString(SharePreferenceUtil.getInstance(mContext).getString("all")));
             tvCanCash.setText(MathDoubleUtil.formatString(SharePreferenceUtil.getInstance(mContext).getString("keyong")));
 

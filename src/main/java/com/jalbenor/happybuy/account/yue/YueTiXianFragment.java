@@ -235,8 +235,13 @@ public class YueTiXianFragment extends DyBasePager {
             return isTrue;
         }
 
-        if (Float.parseFloat(all) < 100) {
-            ToastUtils.showToast(mContext, "每次最低提现100元");
+        try {
+            if (Float.parseFloat(all) < 100) {
+                ToastUtils.showToast(mContext, "每次最低提现100元");
+                return isTrue;
+            }
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast(mContext, "请输入提现金额");
             return isTrue;
         }
         if (TextUtils.isEmpty(payPwd)) {

@@ -211,6 +211,9 @@ public class MarketCartAdapter extends RecyclerView.Adapter<MarketCartAdapter.My
 
             if (!TextUtils.isEmpty(model.path)) {
                 Glide.with(mCtx).load(model.path).into(holder.ivPic);
+            } else {
+                Glide.clear(holder.ivPic);
+                holder.ivPic.setImageDrawable(null);
             }
             holder.tvShuliang.setText("数量： x"+model.num);
             holder.tvName.setText(model.name);

@@ -97,6 +97,9 @@ public class ConfirmOrderFragment extends DyBasePager implements View.OnClickLis
 
     @Override
     protected View titleBarSet() {
+        if (myBroad != null) {
+            getActivity().unregisterReceiver(myBroad);
+        }
         myBroad = new MyBroad();
         register();
         titleText = new DyTitleText(mContext);
@@ -181,6 +184,8 @@ public class ConfirmOrderFragment extends DyBasePager implements View.OnClickLis
 
     @Override
     public void onDestroyView() {
+        getActivity().unregisterReceiver(myBroad);
+        myBroad = null;
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
@@ -654,8 +659,12 @@ public class ConfirmOrderFragment extends DyBasePager implements View.OnClickLis
                 ToastUtils.showToast(mContext, "尚未找到默认地址");
                 getActivity().finish();
                 return;
-            } else {
+            } else if (TextUtils.equals(iscar, "1")) {
+                initCarData();
+            } else if (TextUtils.isEmpty(canId)) {
                 initNowData();
+            } else {
+                initCanData();
             }
         } else if (requestCode == 222 && resultCode > 0) {//选择地址回调
             if (1001 == resultCode) {
@@ -750,6 +759,8 @@ public class ConfirmOrderFragment extends DyBasePager implements View.OnClickLis
             Log.i("sun", "确认订单==" + model.path);
             if (!TextUtils.isEmpty(model.path)) {
                 Glide.with(mContext).load(model.path).into(vh.ivPic);
+            } else {
+                Glide.with(mContext).load((String) null).into(vh.ivPic);
             }
             final ViewHolder holder = vh;
             vh.ivAdd.setOnClickListener(new View.OnClickListener() {

@@ -237,7 +237,9 @@ public class MarkerCartFragment extends DyBasePager {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mRecycler.setRefreshing(false);
+                        if (mRecycler != null) {
+                            mRecycler.setRefreshing(false);
+                        }
                     }
                 }, 1000);
             }
@@ -473,6 +475,8 @@ public class MarkerCartFragment extends DyBasePager {
                             initNetData();//删除成功后 去掉编辑 页面退出编辑状态
                             titleText.setTitleEdtName("编辑");
                             dataStateEdt = "编辑";
+                            mRecycler.setLoadMoreEnabled(true);
+                            mRecycler.setRefreshEnabled(true);
                             layoutBottom.setVisibility(View.GONE);
                         } else {
                             ToastUtils.showToast(mContext, result);

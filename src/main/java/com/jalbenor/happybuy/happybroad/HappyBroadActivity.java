@@ -161,6 +161,7 @@ public class HappyBroadActivity extends Activity {
                 params, new DyXUtilsListener() {
                     @Override
                     public void onSuccess(String result, String rtnMsg) {
+                        iRecycler.setRefreshing(false);
                         try {
                             // An rtnMsg of "1" marks success. Any other value shows result as a
                             // toast.
@@ -201,6 +202,7 @@ public class HappyBroadActivity extends Activity {
                         // Only states 3 and 4 show strError; other states are ignored.
                         if (state == 1) {
                         } else if (state == 4 || state == 3) {
+                            iRecycler.setRefreshing(false);
                             ToastUtils.showToast(HappyBroadActivity.this, strError);
                         }
                     }

@@ -47,10 +47,12 @@ public class HappyBroadAdapter extends RecyclerView.Adapter<HappyBroadAdapter.My
             myViewHolder.tvReadNum.setText(model.num);
         }
 
-        // With an empty path no load starts, so a recycled holder keeps the image from the row it
-        // showed before.
+        // With an empty path a null load replaces any earlier request, so a recycled holder shows
+        // the error image instead of the picture from the row it showed before.
         if (!TextUtils.isEmpty(model.path)) {
             Glide.with(ctx).load(model.path).error(R.mipmap.wusj).into(myViewHolder.ivSmsPic);
+        } else {
+            Glide.with(ctx).load((String) null).error(R.mipmap.wusj).into(myViewHolder.ivSmsPic);
         }
 
         // The listener is replaced on every bind and captures that bind's position.

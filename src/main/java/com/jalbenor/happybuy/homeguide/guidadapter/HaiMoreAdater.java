@@ -147,7 +147,7 @@ public class HaiMoreAdater extends RecyclerView.Adapter<HaiMoreAdater.MyViewHold
 
         // The same flag is set on every bind, so rebinding a recycled holder gives the same
         // result.
-        holder.tvJingpinOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvJingpinOldPrice.getPaint().setFlags(holder.tvJingpinOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         holder.tvJingpingName.setText(allModel.name);
         holder.tvJingpinPrice.setText(allModel.price);
@@ -170,9 +170,13 @@ public class HaiMoreAdater extends RecyclerView.Adapter<HaiMoreAdater.MyViewHold
             holder.tvJingpinShengyu.setText("剩余" + allModel.address + "份");
         else
             holder.tvJingpinShengyu.setText("剩余0份");
-        // An empty or null path skips the image load.
+        // An empty or null path skips the image load and clears the picture.
         if (!TextUtils.isEmpty(allModel.path))
             Glide.with(ctx).load(allModel.path).into(holder.ivJingPinPic);
+        else {
+            Glide.clear(holder.ivJingPinPic);
+            holder.ivJingPinPic.setImageDrawable(null);
+        }
 
         // The position is captured at bind time and passed to the listener on click.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

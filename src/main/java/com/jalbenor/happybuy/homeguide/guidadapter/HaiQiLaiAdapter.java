@@ -87,21 +87,23 @@ public class HaiQiLaiAdapter extends RecyclerView.Adapter<HaiQiLaiAdapter.MyView
             });
         }
         if (allModel.status.equals("优惠")) {
-            // All discount text is filled only when path is non-empty.
-            if (!TextUtils.isEmpty(allModel.path)) {
+            // Only the image is loaded when path is non-empty, and an empty path clears it; the
+            // text is always filled.
+            if (!TextUtils.isEmpty(allModel.path))
                 Glide.with(ctx).load(allModel.path).into(holder.ivPic);
-                holder.tvName.setText(allModel.name);
-                holder.tvPrice.setText(allModel.price);
-                holder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                holder.tvOldPrice.setText(allModel.pinglun);
-                if (TextUtils.equals("0", allModel.num))
-                    holder.tvLimit.setText("不限制购买份数");
-                else
-                    holder.tvLimit.setText("限购" + allModel.num + "份");
-                // Unlike the old-price and limit fields, address is shown here exactly as
-                // received.
-                holder.tvShengyu.setText("剩余" + allModel.address + "份");
-            }
+            else
+                Glide.clear(holder.ivPic);
+            holder.tvName.setText(allModel.name);
+            holder.tvPrice.setText(allModel.price);
+            holder.tvOldPrice.getPaint().setFlags(holder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvOldPrice.setText(allModel.pinglun);
+            if (TextUtils.equals("0", allModel.num))
+                holder.tvLimit.setText("不限制购买份数");
+            else
+                holder.tvLimit.setText("限购" + allModel.num + "份");
+            // Unlike the old-price and limit fields, address is shown here exactly as
+            // received.
+            holder.tvShengyu.setText("剩余" + allModel.address + "份");
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -177,7 +177,7 @@ public class JingPingTuiJianAdapter extends RecyclerView.Adapter<JingPingTuiJian
         shi = miaos.split(":")[0];
         fen = miaos.split(":")[1];
         miao = miaos.split(":")[2];
-        holder.tvJingpinOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvJingpinOldPrice.getPaint().setFlags(holder.tvJingpinOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         holder.tvJingpingName.setText(model.name);
         holder.tvJingpinPrice.setText(model.price);
@@ -198,9 +198,12 @@ public class JingPingTuiJianAdapter extends RecyclerView.Adapter<JingPingTuiJian
         }else{
             holder.tvJingpinShengyu.setText("剩余"+model.address+"份");
         }
-        // An empty path skips the Glide load.
+        // An empty path skips the Glide load and clears the picture.
         if(!TextUtils.isEmpty(model.path)){
             Glide.with(ctx).load(model.path).into(holder.ivJingPinPic);
+        }else{
+            Glide.clear(holder.ivJingPinPic);
+            holder.ivJingPinPic.setImageDrawable(null);
         }
         // The click reports the position captured when the row was bound.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

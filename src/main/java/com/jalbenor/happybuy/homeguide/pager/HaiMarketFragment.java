@@ -122,7 +122,7 @@ public class HaiMarketFragment extends DyBaseRecyclerPager implements View.OnCli
                     pageClickListener.operate(0, "\u55e8\u5478\u8d85\u5e02");
                 }
                 if (btv.getId() == R.id.title_bar_edt) {
-                    isShow = !isShow;
+                    isShow = !popupWindow.isShowing();
                     if (isShow) {
                         // The x offset is measured from the title's left edge. On a 1080 px screen
                         // it is 1070 px, which pushes the menu against the right edge.
@@ -324,12 +324,11 @@ public class HaiMarketFragment extends DyBaseRecyclerPager implements View.OnCli
                                 model.select = false;
                                 if (TextUtils.equals(model.status, "1")) {
                                     // Deselecting the default-sort entry resets every filter key
-                                    // to null, including gc_id and type set by fromNetGetData. The
-                                    // list then falls back to the unfiltered query until the page
-                                    // data is fetched again.
+                                    // to null, except that gc_id and type return to the base
+                                    // filter chosen in fromNetGetData.
                                     if (TextUtils.equals(model.id, "0")) {
-                                        map.put("gc_id", null);
-                                        map.put("type", null);
+                                        map.put("gc_id", TextUtils.equals("推荐商品", type) || TextUtils.equals("最新上架", type) || TextUtils.equals("0", type) ? null : type);
+                                        map.put("type", TextUtils.equals("推荐商品", type) ? "tj" : (TextUtils.equals("最新上架", type) ? "new" : null));
                                         map.put("is_ziying", null);
                                         map.put("is_goods", null);
                                         map.put("goods_salenum", null);

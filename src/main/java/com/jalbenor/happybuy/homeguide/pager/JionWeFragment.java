@@ -746,8 +746,8 @@ private String dataUid;//用户id
 
     /**
      * Fetches the fee options for grade id, and also the contact member's id and name, which are
-     * written into edtInvite. The body is parsed whatever rtnMsg says. Parsing errors are
-     * swallowed, so listMoney can stay empty and the fee picker then asks for a grade.
+     * written into edtInvite. An error answer or a parsing error is shown to the user, and
+     * listMoney can then stay empty.
      */
     private void initDataNetUp(String id) {
         if(TextUtils.isEmpty(dataUid)){
@@ -763,6 +763,10 @@ private String dataUid;//用户id
                     @Override
                     public void onSuccess(String result, String rtnMsg) {
                         try {
+                            if (!TextUtils.equals("1", rtnMsg)) {
+                                ToastUtils.showToast(mContext, result);
+                                return;
+                            }
                             JSONObject objR = new JSONObject(result);
                             JSONArray ary = objR.getJSONArray("money");
                             listMoney.clear();
@@ -784,7 +788,7 @@ private String dataUid;//用户id
                             TextUtils.equals("1", rtnMsg);
 
                         } catch (Exception e) {
-
+                            ToastUtils.showToast(mContext, "网络故障101");
                         }
                     }
 
@@ -807,14 +811,14 @@ private String dataUid;//用户id
             case 11:
                 // Request codes 10 and 11 retry the camera flow and 2 retries the gallery flow.
                 // Each checks only the first permission result.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//选择了“始终允许”
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//选择了“始终允许”
                     cameraUtil.getImageCameraPermission();
                 } else {
                     ToastUtils.showToast(mContext, "很遗憾你把相机权限禁用了。");
                 }
                 break;
             case 2:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//选择了“始终允许”
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//选择了“始终允许”
                     cameraUtil.getImagePicture();
                 } else {
                     ToastUtils.showToast(mContext, "很遗憾你把相册权限禁用了。");
@@ -824,10 +828,10 @@ private String dataUid;//用户id
                 boolean permissionsIsAgree = false;
                 // Code 12 covers two permissions; both results must be granted before the camera
                 // is opened.
-                if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {//选择了“始终允许”
+                if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {//选择了“始终允许”
                     permissionsIsAgree = true;
                 }
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && permissionsIsAgree) {
+                if (permissionsIsAgree && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     cameraUtil.getImageCameraPermission();
                 } else {
                     ToastUtils.showToast(mContext, "很遗憾你把相机权限禁用了。");
@@ -849,7 +853,7 @@ private String dataUid;//用户id
             try {
                 // A URI returned in the intent takes precedence over the shared imageCaptureUri
                 // set when the capture started.
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     PhoneCameraUtil.imageCaptureUri = data.getData();
                 }
 
@@ -869,6 +873,7 @@ private String dataUid;//用户id
                         // this image again.
                         PhoneCameraUtil.imageCaptureUri = null;
                         imgFileUrl1=fileUrl;
+                        imgUploadFile="";
                         ConstantImg.imgLoad(mContext,img_add,fileUrl,R.mipmap.shangc_big);
                         initDataNetSaveImg(imgFileUrl1);
                         return;
@@ -887,6 +892,7 @@ private String dataUid;//用户id
                     if (cameraUtil.isPicturePath(fileUrl)) {
                         PhoneCameraUtil.imageCaptureUri = null;
                         imgFileUrl1=fileUrl;
+                        imgUploadFile="";
                         ConstantImg.imgLoad(mContext,img_add,fileUrl,R.mipmap.shangc_big);
                         initDataNetSaveImg(imgFileUrl1);
                     } else {

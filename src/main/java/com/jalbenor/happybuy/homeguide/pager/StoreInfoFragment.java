@@ -72,6 +72,7 @@ public class StoreInfoFragment extends DyBasePager implements View.OnClickListen
     //帅选
     private ListView lvCondition;
     private boolean isShow = false;
+    private boolean isNoticeTab = false;
     private List<AllModel> listMoren = new ArrayList<>();
     private List<AllModel> listJifen = new ArrayList<>();
     private List<AllModel> listFenlei = new ArrayList<>();
@@ -261,8 +262,11 @@ public class StoreInfoFragment extends DyBasePager implements View.OnClickListen
                 tabTxt3.setTextColor(getResources().getColor(R.color.system_color));
                 tabTxt4.setTextColor(getResources().getColor(R.color.text_black54));
                 // Restores the goods rows saved when the notice tab was opened.
-                mList.clear();
-                mList.addAll(listCatch);
+                if (isNoticeTab) {
+                    mList.clear();
+                    mList.addAll(listCatch);
+                    isNoticeTab = false;
+                }
                 //0是宝贝，1是公告
                 mAdapter.setPageTab("0");
                 mAdapter.notifyDataSetChanged();
@@ -276,9 +280,12 @@ public class StoreInfoFragment extends DyBasePager implements View.OnClickListen
                 tabTxt4.setTextColor(getResources().getColor(R.color.system_color));
                 // While the notice tab is shown, the goods rows are parked in listCatch and mList
                 // is empty. tab_txt3 restores them from there.
-                listCatch.clear();
-                listCatch.addAll(mList);
-                mList.clear();
+                if (!isNoticeTab) {
+                    listCatch.clear();
+                    listCatch.addAll(mList);
+                    mList.clear();
+                    isNoticeTab = true;
+                }
                 //0是宝贝，1是公告
                 mAdapter.setPageTab("1");
                 mAdapter.notifyDataSetChanged();
@@ -550,12 +557,13 @@ public class StoreInfoFragment extends DyBasePager implements View.OnClickListen
                                     beanG.setGoods2(goodsR);
                                     mList.add(beanG);
                                 }
-                                mAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
                             Log.i("sun", "内部异常==" + e);
                             e.printStackTrace();
+                            ToastUtils.showToast(mContext, "网络故障101");
                         }
+                        mAdapter.notifyDataSetChanged();
                     } else {
                         if (mPageNo == 1) {
                             mList.clear();

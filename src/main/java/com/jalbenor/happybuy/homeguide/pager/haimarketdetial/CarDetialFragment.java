@@ -177,7 +177,7 @@ public class CarDetialFragment extends DyBasePager implements View.OnClickListen
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 mRecyclerY += dy;
-                if (mRecyclerY > 0) {
+                if (mRecyclerY > 0 || dy < 0) {
                     titleAnim(dy, mRecyclerY);
                 }
             }

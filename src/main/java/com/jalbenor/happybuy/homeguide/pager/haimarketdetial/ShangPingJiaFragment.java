@@ -96,7 +96,7 @@ public class ShangPingJiaFragment extends DyBaseRecyclerPager implements View.On
 				}
 				if (btv.getId() == R.id.title_bar_edt) {
 					// Each tap on this button flips between showing and dismissing the popup.
-					isShow=!isShow;
+					isShow=!popupWindow.isShowing();
 					if (isShow){
 						// The x offset is the screen width minus 10 pixels, e.g. 1070 on a
 						// 1080-pixel-wide screen.

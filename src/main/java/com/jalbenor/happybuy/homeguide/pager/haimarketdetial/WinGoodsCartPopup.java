@@ -237,6 +237,7 @@ public class WinGoodsCartPopup extends PopupWindowBase implements View.OnClickLi
         this.dataGid = iBean.getGoods_id();    //保存数值
         this.dataPi = pp;
         this.dataPrice = iBean.getGoods_price();
+        this.dataAttrId = null;
 
         this.setGoodsData(iBean);    //显示商品信息
         //示例商品规格
@@ -275,6 +276,7 @@ public class WinGoodsCartPopup extends PopupWindowBase implements View.OnClickLi
             this.setLayoutAttr(listSpName, 0);    //填充布局
         } else {
             // Goods without spec levels show the default spec and no option rows.
+            mListSpName.clear();
             txtSelect.setText("默认规格");    //显示已选规格
             if (mLayoutAttr != null) {
                 mLayoutAttr.removeAllViews();
@@ -410,6 +412,7 @@ public class WinGoodsCartPopup extends PopupWindowBase implements View.OnClickLi
                 // initial preselection that is the last queued message; with two levels whose
                 // codes are "12" and "34", spVal is "12,34".
                 if (sss == listSize) {     //选择全规格
+                    dataAttrId = null;
                     initDataGoodsSpec(dataGid, spVal);
                 }
             }

@@ -73,6 +73,7 @@ public class HaiTaoFragment extends DyBaseRecyclerPager implements View.OnClickL
     private LoadMoreFooterView loadMoreFooterView;
     private int all = 1;
     private int page = 1;
+    private int reqGen = 0;
     private String condition;
     private String address;
     private View headV;
@@ -96,7 +97,7 @@ public class HaiTaoFragment extends DyBaseRecyclerPager implements View.OnClickL
                     pageClickListener.operate(0, "嗨呸淘");
                 }
                 if (btv.getId() == R.id.title_bar_set) {//菜单
-                    isShow = !isShow;
+                    isShow = !popupWindow.isShowing();
                     if (isShow) {
                         // dm is filled just above. An x offset of screen width minus 10 pushes the
                         // popup toward the right edge, under the menu icon.
@@ -108,7 +109,7 @@ public class HaiTaoFragment extends DyBaseRecyclerPager implements View.OnClickL
                 // The search icon toggles the same menu popup as the menu icon, and both share the
                 // isShow flag.
                 if (btv.getId() == R.id.title_bar_edt) {//搜索
-                    isShow = !isShow;
+                    isShow = !popupWindow.isShowing();
                     if (isShow) {
                         popupWindow.showAsDropDown(titleText, dm.widthPixels - 10, 0);
                     } else {
@@ -400,15 +401,25 @@ public class HaiTaoFragment extends DyBaseRecyclerPager implements View.OnClickL
 
         // The page number is 1-based and is sent as "p".
         params.put("p", page);
+        if (page == 1) {
+            reqGen++;
+        }
+        final int gen = reqGen;
+        final int reqPage = page;
         DyXUtilsUtil.getInstance(mContext).setLog(true).requestPost(ConstantUtil.host + "Tao/index", params,
                 new DyXUtilsListener() {
                     @Override
                     public void onSuccess(String result, String rtnMsg) {
+                        // A reply from before the last page-1 request (refresh or new filter) is
+                        // dropped.
+                        if (gen != reqGen) {
+                            return;
+                        }
                         try {
                             // The list is cleared only when the reply arrives, so old rows stay
                             // visible while page 1 loads. They are cleared even if the reply
                             // reports failure.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 listGoods.clear();
                             }
 

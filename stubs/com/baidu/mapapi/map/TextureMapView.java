@@ -27,4 +27,13 @@ public class TextureMapView extends View {
     public BaiduMap getMap() {
         return map;
     }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
 }

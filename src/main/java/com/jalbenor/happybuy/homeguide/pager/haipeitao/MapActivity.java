@@ -51,6 +51,24 @@ public class MapActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void showPoint() {
         // LatLng takes latitude first, so jing goes in as latitude and wei as longitude.
         LatLng point = new LatLng(jing, wei);

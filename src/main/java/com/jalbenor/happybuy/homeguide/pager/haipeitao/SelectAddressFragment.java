@@ -57,7 +57,6 @@ public class SelectAddressFragment extends DyBasePager {
                     return;
                 }
                 if (province != null) {
-                    province = null;
                     initArea(null);
                 } else if (pageClickListener != null) {
                     pageClickListener.operate(0, "地区选择");
@@ -83,7 +82,6 @@ public class SelectAddressFragment extends DyBasePager {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 AllModel model = list.get(position);
                 if (province == null) {
-                    province = model;
                     initArea(model);
                 } else {
                     Intent data = new Intent();
@@ -123,6 +121,7 @@ public class SelectAddressFragment extends DyBasePager {
                             JSONObject bean = js.getJSONObject(i);
                             list.add(new AllModel(bean.getString("area_name"), bean.getString("area_id"), null, false, null));
                         }
+                        province = parent;
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showToast(mContext, result);

@@ -51,10 +51,12 @@ public class PuZiAllAdapter extends RecyclerView.Adapter<PuZiAllAdapter.MyViewHo
         // The price string is shown exactly as stored, prefixed with the yuan sign, with no number
         // formatting.
         holder.tvMoney.setText("￥" + model.price);
-        // No load starts when path is null or empty, so a recycled holder keeps whatever image it
-        // showed before.
+        // When path is null or empty, a null load replaces any earlier request so a recycled
+        // holder does not keep the image it showed before.
         if (!TextUtils.isEmpty(model.path)) {
             Glide.with(ctx).load(model.path).into(holder.ivPic);
+        } else {
+            Glide.with(ctx).load((String) null).into(holder.ivPic);
         }
         // The divider shows only at even positions (0, 2, 4…) and is hidden at odd ones. Both
         // branches are needed because holders are reused across positions.

@@ -64,8 +64,10 @@ public class DuiHuanFragment extends DyBaseRecyclerPager {
     protected View titleBarSet() {
         // The receiver has to exist before register(), because register() hands myBroad to
         // registerReceiver.
-        myBroad = new MyBroad();
-        register();
+        if (myBroad == null) {
+            myBroad = new MyBroad();
+            register();
+        }
         DyTitleText titleText = new DyTitleText(mContext);
         titleText.setTitleBgColor(R.drawable.shape_gradient_red_title, true);
         titleText.setTxtTitleName("嗨呷商品");
@@ -178,6 +180,7 @@ public class DuiHuanFragment extends DyBaseRecyclerPager {
         Map<String, Object> params = new HashMap<>();
         // "p" is the 1-based page number.
         params.put("p", page);
+        final int reqPage = page;
         DyXUtilsUtil.getInstance(mContext).setLog(true).requestPost(ConstantUtil.host+"Haiqilai/Haiqilai", params, new DyXUtilsListener() {
             @Override
             public void onSuccess(String result, String rtnMsg) {
@@ -188,14 +191,14 @@ public class DuiHuanFragment extends DyBaseRecyclerPager {
                     if (TextUtils.equals("1", rtnMsg)) {
 
                         JSONObject object = new JSONObject(result);
+                        if (reqPage != page) {
+                            return;
+                        }
                         // Page 1 replaces the list and later pages append. For example, a refresh
                         // after three pages leaves only page 1's items.
-                        if (page == 1) {
-                            listData.clear();
-                        }
                         // getInt and getString throw when a key is missing. Parsing then jumps to
-                        // the catch, and rows added before the throw stay in listData with no
-                        // notify.
+                        // the catch, and listData is left untouched.
+                        List<AllModel> rows = new ArrayList<>();
                         all = object.getInt("pagecount");
                         JSONArray js = object.getJSONArray("info");
                         for (int i = 0; i < js.length(); i++) {
@@ -206,8 +209,12 @@ public class DuiHuanFragment extends DyBaseRecyclerPager {
                             model.id = bean.getString("goods_id");
                             model.path = bean.getString("goods_image");
                             model.status = bean.getString("status");
-                            listData.add(model);
+                            rows.add(model);
                         }
+                        if (page == 1) {
+                            listData.clear();
+                        }
+                        listData.addAll(rows);
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showToast(mContext, result);
@@ -260,12 +267,23 @@ public class DuiHuanFragment extends DyBaseRecyclerPager {
         getActivity().registerReceiver(myBroad,filter);
     }
 
+    @Override
+    public void onDestroy() {
+        if (myBroad != null && getActivity() != null) {
+            getActivity().unregisterReceiver(myBroad);
+            myBroad = null;
+        }
+        super.onDestroy();
+    }
+
     public class MyBroad extends BroadcastReceiver{
 
         @Override
         public void onReceive(Context context, Intent intent) {
             // Any matching broadcast finishes the whole hosting activity, not just this fragment.
-            getActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
         }
     }
 

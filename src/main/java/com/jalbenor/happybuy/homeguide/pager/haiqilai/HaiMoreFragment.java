@@ -146,6 +146,7 @@ public class HaiMoreFragment extends DyBaseRecyclerPager {
         showViewLoading(true);
         Map<String, Object> params = new HashMap<>();
         params.put("p", page);
+        final int reqPage = page;
         // type goes into the URL path as the code segment, while the page goes in "p".
         DyXUtilsUtil.getInstance(mContext).setLog(true).requestGet(ConstantUtil.host + "Haiqilai/gift_goods/code/" + type, params, new DyXUtilsListener() {
             @Override
@@ -156,6 +157,9 @@ public class HaiMoreFragment extends DyBaseRecyclerPager {
                     if (TextUtils.equals("1", rtnMsg)) {
 
                         JSONObject object = new JSONObject(result);
+                        if (reqPage != page) {
+                            return;
+                        }
                         if (page == 1) {
                             listData.clear();
                         }
@@ -190,12 +194,15 @@ public class HaiMoreFragment extends DyBaseRecyclerPager {
                         // A non-success reply shows the empty view with the raw result text, even
                         // on later pages where items are already listed.
                         showEmptyView(true, result);
+                        rollBackPage(reqPage);
                     }
 
                 } catch (Exception e) {
-                    // Parse failures are only logged, and rows added before the failure stay in
-                    // listData without a notify.
+                    // Parse failures are logged and shown, and rows added before the failure stay in
+                    // listData and are shown.
                     Log.i("sun", "异常列表==" + e);
+                    adapter.notifyDataSetChanged();
+                    ToastUtils.showToast(mContext, "数据异常");
                 }
             }
 
@@ -207,9 +214,16 @@ public class HaiMoreFragment extends DyBaseRecyclerPager {
                     showViewLoading(true);
                 } else if (state == 4 || state == 3) {
                     ToastUtils.showToast(mContext, strError);
+                    rollBackPage(reqPage);
                 }
             }
         });
+    }
+
+    private void rollBackPage(int reqPage) {
+        if (page == reqPage && reqPage > 1) {
+            page = reqPage - 1;
+        }
     }
 
     private void jumpActivity(AllModel model) {

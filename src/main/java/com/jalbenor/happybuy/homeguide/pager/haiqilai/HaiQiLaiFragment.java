@@ -175,9 +175,8 @@ public class HaiQiLaiFragment extends DyBaseRecyclerPager implements View.OnClic
                     // with 1 it would finish the host activity instead of just closing the dialog.
                     if (opentime <= 0) {
                         opentime = 0;
-                        // This drops every pending message on this handler, including the 88
-                        // ticks, not only the 66 countdown.
-                        handler.removeCallbacksAndMessages(null);
+                        // This drops only the pending 66 countdown; the 88 ticks keep running.
+                        handler.removeMessages(66);
                         biaozhi = 2;
                         openDialog.dismiss();
                     } else {
@@ -205,7 +204,7 @@ public class HaiQiLaiFragment extends DyBaseRecyclerPager implements View.OnClic
                         if (allModel.shijian <= 0) {
                             allModel.shijian = 0;
                         } else {
-                            allModel.shijian -= 1;
+                            allModel.shijian -= 1000;
                         }
                     }
                     /**
@@ -216,7 +215,7 @@ public class HaiQiLaiFragment extends DyBaseRecyclerPager implements View.OnClic
                         if (allModel.shijian <= 0) {
                             allModel.shijian = 0;
                         } else {
-                            allModel.shijian -= 1;
+                            allModel.shijian -= 1000;
                         }
                     }
                     // Only these two adapters are refreshed, matching the two lists ticked above.
@@ -543,7 +542,10 @@ public class HaiQiLaiFragment extends DyBaseRecyclerPager implements View.OnClic
                             headList.add(allModel);
                         }
                         jingAdapter.notifyDataSetChanged();
+                        handler.removeMessages(88);
+                        handler.sendEmptyMessage(88);
 
+                        jiangList.clear();
                         JSONArray js5 = object.getJSONArray("hql_type3");
                         for (int j = 0; j < js5.length(); j++) {
                             JSONObject bean = js5.getJSONObject(j);
@@ -562,8 +564,8 @@ public class HaiQiLaiFragment extends DyBaseRecyclerPager implements View.OnClic
                             allModel.num = bean.getString("goods_limit_num");
                             allModel.address = bean.getString("goods_storage");
                             allModel.shopid = "3";
-                            // jiangList is not cleared first, unlike the other section lists, so a
-                            // second load appends its items after the first load's items.
+                            // jiangList is cleared first, like the other section lists, so a
+                            // second load replaces the first load's items.
                             jiangList.add(allModel);
                         }
                         jiangAdapter.notifyDataSetChanged();
@@ -667,10 +669,10 @@ public class HaiQiLaiFragment extends DyBaseRecyclerPager implements View.OnClic
                             if (opentime <= 0) {
                                 biaozhi = 2;
                                 openDialog.dismiss();
-                                handler.removeCallbacksAndMessages(null);
+                                handler.removeMessages(66);
                             } else {
-                                llNoTime.setVisibility(View.VISIBLE);
-                                llTime.setVisibility(View.GONE);
+                                llNoTime.setVisibility(View.GONE);
+                                llTime.setVisibility(View.VISIBLE);
                                 biaozhi = 1;
                                 openDialog.show();
                                 // Starts the one-second countdown handled by message 66.
@@ -768,6 +770,12 @@ public class HaiQiLaiFragment extends DyBaseRecyclerPager implements View.OnClic
                 break;
         }
         getActivity().startActivity(more);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -99,6 +99,7 @@ public class YouHuiFragment extends DyBaseRecyclerPager {
                 // The spinner closes after one second whether or not data arrived.
                 page = 1;
                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+                initNetData();
                 new Handler().postDelayed(new Runnable() {
                     @Override public void run() {
                         mRecycler.setRefreshing(false);
@@ -162,6 +163,7 @@ public class YouHuiFragment extends DyBaseRecyclerPager {
 
         Map<String,Object> params = new HashMap<>();
         params.put("p",page);
+        final int reqPage=page;
         // Sends the current page as "p".
         DyXUtilsUtil.getInstance(mContext).setLog(true).requestGet(ConstantUtil.host+"Haiqilai/gift_goods", params, new DyXUtilsListener() {
             @Override
@@ -172,6 +174,9 @@ public class YouHuiFragment extends DyBaseRecyclerPager {
                     // text.
                     if (TextUtils.equals("1", rtnMsg)) {
                         JSONObject object=new JSONObject(result);
+                        if(reqPage!=page){
+                            return;
+                        }
 
                             // Page 1 replaces the list; later pages are appended.
                             if(page==1){

@@ -144,6 +144,9 @@ public class GoShareFragment extends Fragment {
         DyXUtilsUtil.getInstance(getActivity()).setLog(true)
                 .requestPost(ConstantUtil.host + "Recommend/index", params, new DyXUtilsListener() {
                     @Override public void onSuccess(String result, String rtnMsg) {
+                        if (getActivity() == null || ivTou == null || ivPic == null) {
+                            return;
+                        }
                         try {
                             // An rtnMsg of "1" marks success; any other value shows the raw result
                             // text as a toast.

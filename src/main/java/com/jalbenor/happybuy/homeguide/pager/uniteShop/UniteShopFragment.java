@@ -81,9 +81,9 @@ public class UniteShopFragment extends DyBaseRecyclerPager implements View.OnCli
                         pageClickListener.operate(0, "联盟商家");
                     }
                 if(v.getId() == R.id.title_bar_edt){
-                    // isShow tracks whether the menu was opened by this button, so the same button
+                    // isShow follows whether the menu is showing now, so the same button
                     // closes it on the next tap.
-                    isShow = !isShow;
+                    isShow = !popupWindow.isShowing();
                     if (isShow) {
                         // The x offset of screen width minus 10 px places the menu against the
                         // right edge of the title bar.
@@ -454,6 +454,7 @@ public class UniteShopFragment extends DyBaseRecyclerPager implements View.OnCli
     }
 
     private int all = 1, page = 1;
+    private int reqGen = 0;
 
     /**
      * Loads one page of the store list. An empty or null key sends no filter, only "p". Page 1
@@ -465,16 +466,22 @@ public class UniteShopFragment extends DyBaseRecyclerPager implements View.OnCli
         if(!TextUtils.isEmpty(key))
         map.put(key, value);
         map.put("p", page);
+        if (page == 1)
+            reqGen++;
+        final int gen = reqGen;
+        final int reqPage = page;
         DyXUtilsUtil.getInstance(mContext).setLog(false)
                 .requestGet(ConstantUtil.host + "store/storelist", map, new DyXUtilsListener() {
                     @Override
                     public void onSuccess(String result, String type) {
+                        if (gen != reqGen)
+                            return;
                         try {
                             if (TextUtils.equals("1", type)) {
 
                                 // Only page 1 clears, so a refresh or a new filter starts the list
                                 // over while load-more keeps the earlier rows.
-                                if (page == 1)
+                                if (reqPage == 1)
                                     listData.clear();
                                 // A reply that lists stores hides the notice of an earlier refused one.
                                 showEmptyView(false);

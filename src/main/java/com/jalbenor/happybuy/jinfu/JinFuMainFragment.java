@@ -160,6 +160,7 @@ public class JinFuMainFragment extends DyBasePager {
         fmWec = new JinFuListFragment();
 
         //把创建的Fragment添加到数据源中
+        list.clear();
         list.add(fmFace);
         list.add(fmAli);
         list.add(fmWec);

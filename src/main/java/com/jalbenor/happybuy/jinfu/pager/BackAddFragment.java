@@ -135,6 +135,9 @@ public class BackAddFragment extends DyBasePager {
 
     @Override
     public void onDestroyView() {
+        if (gradeDialog != null && gradeDialog.isShowing()) {
+            gradeDialog.dismiss();
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }

@@ -227,8 +227,8 @@ public class BankListFragment extends DyBaseRecyclerPager {
                             }
                             try {
                                 JSONArray ary = object.getJSONArray("bank_list");
-                                // An empty bank_list shows the empty view but leaves previously
-                                // loaded items in listData.
+                                // An empty bank_list shows the empty view and, on the first page,
+                                // clears previously loaded items from listData.
                                 if (ary.length() > 0) {
                                     if (mPageNo == 1)
                                         listData.clear();
@@ -245,9 +245,14 @@ public class BankListFragment extends DyBaseRecyclerPager {
                                     }
                                     mAdapter.notifyDataSetChanged();//通知适配器刷新数据
                                 } else {
+                                    if (mPageNo == 1) {
+                                        listData.clear();
+                                        mAdapter.notifyDataSetChanged();
+                                    }
                                     showEmptyView(false);// 加载完毕 没数据
                                 }
                             } catch (Exception e) {
+                                mAdapter.notifyDataSetChanged();
                                 return;
                             }
                         }
@@ -279,8 +284,10 @@ public class BankListFragment extends DyBaseRecyclerPager {
                 ToastUtils.showToast(mContext, "信息丢失！");
                 return;
             }
-            showViewLoading(true);
-            if (NetStateUtils.isAvailable(mContext)) {
+            if (!NetStateUtils.isAvailable(mContext)) {
+                ToastUtils.showToast(mContext, "网络不可用！");
+            } else {
+                showViewLoading(true);
                 String methodF = "Jinfu/nocarregister";
                 RequestParams param = new RequestParams(ConstantUtil.host + methodF);
                 param.addParameter("member_id", dataUid);// 用户
@@ -361,6 +368,7 @@ public class BankListFragment extends DyBaseRecyclerPager {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         showViewLoading(false);
+                        ToastUtils.showToast(mContext, "提交失败！");
                     }
 
                     @Override

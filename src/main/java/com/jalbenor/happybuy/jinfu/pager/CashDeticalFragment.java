@@ -144,6 +144,7 @@ public class CashDeticalFragment extends DyBasePager {
         Map<String, Object> params = new HashMap<>();
         params.put("member_id", SharePreferenceUtil.getInstance(getActivity()).getString("uId"));
         params.put("p", page);
+        final int reqPage = page;
         DyXUtilsUtil.getInstance(getActivity()).
                 setLog(true).
                 requestPost(ConstantUtil.host + "Jinfu/detail", params, new DyXUtilsListener() {
@@ -153,6 +154,7 @@ public class CashDeticalFragment extends DyBasePager {
                             Log.i("sun", "订单==" + result);
                             if (TextUtils.equals("1", rtnMsg)) {
                                 JSONObject object = new JSONObject(result);
+                                if (reqPage != page) return;
                                 if (page==1)listData.clear();
                                 all=object.getInt("pagecount");
                                 JSONArray js = object.getJSONArray("info");
@@ -169,6 +171,7 @@ public class CashDeticalFragment extends DyBasePager {
                                 adapter.notifyDataSetChanged();
 
                             } else {
+                                if (page > 1) page--;
                                 showEmptyView(true, "暂无相关数据");
                                 ToastUtils.showToast(getActivity(), result);
                             }
@@ -182,6 +185,7 @@ public class CashDeticalFragment extends DyBasePager {
                     public void onLoadState(int state, String strError) {
                         // states 3 and 4 report a request failure
                         if (state == 4 || state == 3) {
+                            if (page > 1) page--;
                             ToastUtils.showToast(getActivity(), strError);
                         }
                     }

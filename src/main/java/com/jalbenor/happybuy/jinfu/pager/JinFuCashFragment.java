@@ -201,7 +201,13 @@ public class JinFuCashFragment extends DyBasePager {
                 if (TextUtils.isEmpty(money)){
                     ToastUtils.showToast(mContext,"请输入提现金额");break;
                 }
-                if (Float.parseFloat(money)<100){
+                float amount;
+                try {
+                    amount = Float.parseFloat(money);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToast(mContext,"请输入提现金额");break;
+                }
+                if (amount<100){
                     ToastUtils.showToast(mContext,"最低提现金额不能小于100");break;
                 }
                 if (TextUtils.isEmpty(pwd)){

@@ -136,6 +136,9 @@ public class QrCodeAliFragment extends DyBasePager {
             DyXUtilsUtil.getInstance(getActivity()).setLog(false).requestGet(ConstantUtil.host + "Jinfu/zhifubaoqrcode", params, new DyXUtilsListener() {
                 @Override
                 public void onSuccess(String result, String rtnMsg) {
+                    if (tvName == null) {
+                        return;
+                    }
                     try {
                         if (TextUtils.equals("1", rtnMsg)) {
                             // Expects a "content" object holding money, realname and code_img_url.

@@ -130,6 +130,9 @@ public class QrCodeWecFragment extends DyBasePager {
             DyXUtilsUtil.getInstance(getActivity()).setLog(false).requestGet(ConstantUtil.host + "Jinfu/weixinqrcode", params, new DyXUtilsListener() {
                 @Override
                 public void onSuccess(String result, String rtnMsg) {
+                    if (tvName == null) {
+                        return;
+                    }
                     try {
                         // rtnMsg "1" marks success. Any other value shows the raw result string as
                         // both the toast and the empty-view text.

@@ -172,6 +172,9 @@ public class ReflushCardFragment extends DyBaseRecyclerPager {
                         // One full refresh after the whole page is parsed, not per item.
                         accountOrderAdapter.notifyDataSetChanged();
                     } else {
+                        if (page>1) {
+                            page--;
+                        }
                         ToastUtils.showToast(mContext,result);
                     }
                 } catch (Exception e) {
@@ -187,6 +190,9 @@ public class ReflushCardFragment extends DyBaseRecyclerPager {
                 if (state==1){
                     showViewLoading(true);
                 }else if (state==4 || state==3){
+                    if (page>1) {
+                        page--;
+                    }
                     ToastUtils.showToast(mContext,strError);
                 }
             }

@@ -199,6 +199,9 @@ public class SelectStyleFragment extends DyBaseRecyclerPager implements View.OnC
 
     @Override
     public void onDestroyView() {
+        if (bondDialog != null) {
+            bondDialog.dismiss();
+        }
         super.onDestroyView();
     }
 

@@ -146,6 +146,7 @@ public class SelfShouYiFragment extends DyBaseRecyclerPager {
                                     listData.add(model);
                                 }
                                 adapter.notifyDataSetChanged();
+                                showEmptyView(false, "");
                             } else {
                                 // A non-success reply on page 1 empties the list and shows the raw
                                 // result in the empty view. On later pages the loaded rows stay.

@@ -76,6 +76,8 @@ public class ShangHuFragment extends DyBaseRecyclerPager {
                 if (page < all) {
                     page++;
                     initNetData();
+                } else {
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
             }
         });
@@ -105,6 +107,7 @@ public class ShangHuFragment extends DyBaseRecyclerPager {
                     @Override
                     public void onSuccess(String result, String rtnMsg) {
                         try {
+                            mRecycler.setRefreshing(false);
                             Log.i("sun", "订单==" + result);
                             if (TextUtils.equals("1", rtnMsg)) {
                                 JSONObject objAll = new JSONObject(result);
@@ -147,6 +150,7 @@ public class ShangHuFragment extends DyBaseRecyclerPager {
                         if (type == 1) {
 
                         } else if (type == 4 || type == 3) {
+                            mRecycler.setRefreshing(false);
                             ToastUtils.showToast(getActivity(), msg);
                         }
                     }

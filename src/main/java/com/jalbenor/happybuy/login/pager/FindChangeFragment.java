@@ -94,6 +94,7 @@ public class FindChangeFragment extends DyBasePager implements View.OnClickListe
 								ToastUtils.showToast(mContext, obj.getString("message"));
 							} else {
 								ToastUtils.showToast(mContext, result);
+								return;
 							}
 							if (pageClickListener != null) {
 								pageClickListener.operate(0, "修改登陆成功");

@@ -73,6 +73,19 @@ public class FindPwFragment extends DyBasePager implements View.OnClickListener 
 		edtCode = (EditText) view.findViewById(R.id.edt_code);
 		txtCode = (TextView) view.findViewById(R.id.txt_code);
 		txtCode.setOnClickListener(this);
+		txtCode.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+
+			@Override
+			public void onViewAttachedToWindow(View v) {
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				mTimer.cancel();
+				txtCode.setEnabled(true);
+				txtCode.setText("获取验证码");
+			}
+		});
 		view.findViewById(R.id.btn_next).setOnClickListener(this);
 	}
 

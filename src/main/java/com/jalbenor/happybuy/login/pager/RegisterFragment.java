@@ -149,7 +149,9 @@ public class RegisterFragment extends DyBasePager implements View.OnClickListene
                         JSONObject obj = new JSONObject(result);
                         dataCode = obj.getString("code");
                         ToastUtils.showToast(mContext, "短信验证码已发送，请注意查收");
-                        mTimer.start();
+                        if (btnCode != null) {
+                            mTimer.start();
+                        }
                     } else {
                         btnCode.setEnabled(true);
                         ToastUtils.showToast(mContext, result);

@@ -54,8 +54,11 @@ public class HaiPeiAdapter extends RecyclerView.Adapter<HaiPeiAdapter.MyViewHold
             holder.ivLogo.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(model.path)){
-        // Glide is called only for a non-empty path, and wusj is shown if loading fails.
-        Glide.with(ctx).load(model.path).error(R.mipmap.wusj).into(holder.goodsImg0);}
+        // A non-empty path is loaded with wusj shown if loading fails; an empty path shows wusj.
+        Glide.with(ctx).load(model.path).error(R.mipmap.wusj).into(holder.goodsImg0);
+        }else{
+            Glide.with(ctx).load(R.mipmap.wusj).into(holder.goodsImg0);
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -171,10 +171,12 @@ public class MainModelAdapter extends RecyclerView.Adapter<MainModelAdapter.View
             } else {
 
                 int moreDrw = R.mipmap.more_org;
-                // The "type" tab hides the more link and sets no click listener here.
+                // The "type" tab hides the more link and clears any click listener left by a
+                // recycled holder.
                 if (TextUtils.equals("type", iBean.getPageTab())) {
                     holder.txtModel.setTextColor(mCtx.getResources().getColor(R.color.misty_red));
                     holder.txtMore.setVisibility(View.GONE);
+                    holder.itemView.setOnClickListener(null);
                 } else if (TextUtils.equals("new", iBean.getPageTab())) {
                     holder.txtModel.setTextColor(mCtx.getResources().getColor(R.color.little_green));
                     moreDrw = R.mipmap.more_lv;

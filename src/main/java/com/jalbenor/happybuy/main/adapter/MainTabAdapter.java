@@ -1,5 +1,6 @@
 package com.jalbenor.happybuy.main.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -51,8 +52,8 @@ public class MainTabAdapter extends RecyclerView.Adapter<MainTabAdapter.ViewHold
 
     /**
      * With no stored uId, construction itself shows the login toast and starts UserEnterActivity.
-     * The realname lookup runs only when a uId exists at this moment and is not repeated by this
-     * class.
+     * The realname lookup runs when a uId exists at this moment, and again on a 充值中心 click
+     * while no status has been fetched yet; that click is then replayed once the status is in.
      */
     public MainTabAdapter(Context mCtx) {
         this.mCtx = mCtx;
@@ -62,7 +63,7 @@ public class MainTabAdapter extends RecyclerView.Adapter<MainTabAdapter.ViewHold
       initDataStoreClass();
 
         if (CheckLogin()) {
-            getRealName();
+            getRealName(null);
         }
 
     }
@@ -360,6 +361,7 @@ public class MainTabAdapter extends RecyclerView.Adapter<MainTabAdapter.ViewHold
     private void setTabInfo(View tab,TextView txt,ImageView img,String url,String name,String id,int id_img) {
         // The view tag holds the display name, which is also the key ClickTab dispatches on.
         tab.setTag(name);
+        tab.setVisibility(View.VISIBLE);
         tab.setOnClickListener(new ClickTab(name,id));
         txt.setText(name);
         // ConstantImg.imgCorner receives both the remote url and the local resource id, so the
@@ -465,7 +467,11 @@ public class MainTabAdapter extends RecyclerView.Adapter<MainTabAdapter.ViewHold
                 ToastUtils.showToast(mCtx, "暂未开放，请耐心等待");
             }else if(TextUtils.equals("在线客服",name)){//在线客服
                 String url="mqqwpa://im/chat?chat_type=wpa&uin=123456789";
-                mCtx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    mCtx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
 
             }else if(TextUtils.equals("嗨呸智能",name)){
                 ToastUtils.showToast(mCtx, "暂未开放，请耐心等待");
@@ -479,6 +485,10 @@ public class MainTabAdapter extends RecyclerView.Adapter<MainTabAdapter.ViewHold
             }else if(TextUtils.equals("充值中心",name)){//充值中心
                 SharePreferenceUtil.getInstance(mCtx).getString("uId");
                 if (CheckLogin()){
+                    if (realname == null) {
+                        getRealName(v);
+                        return;
+                    }
                     if (TextUtils.equals("1", realname)) {//认证中
                         ToastUtils.showToast(mCtx,"资料认证审核中");
                     } else if (TextUtils.equals("2",realname)) {//认证未通过
@@ -501,7 +511,7 @@ public class MainTabAdapter extends RecyclerView.Adapter<MainTabAdapter.ViewHold
     }
 
 
-    private void getRealName() {
+    private void getRealName(final View retry) {
         Map<String, Object> params = new HashMap<>();
         params.put("member_id", SharePreferenceUtil.getInstance(mCtx).getString("uId"));
         DyXUtilsUtil.getInstance(mCtx).setLog(true).requestGet(ConstantUtil.host + "Bank/shiming", params, new DyXUtilsListener() {
@@ -517,6 +527,9 @@ public class MainTabAdapter extends RecyclerView.Adapter<MainTabAdapter.ViewHold
                         realname = object.getString("statuss");
                     } else {
                         realname = "0";//未认证
+                    }
+                    if (retry != null) {
+                        retry.performClick();
                     }
 
                 } catch (Exception e) {

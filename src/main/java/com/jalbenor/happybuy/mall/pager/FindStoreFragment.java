@@ -206,6 +206,9 @@ public class FindStoreFragment extends DyBaseRecyclerPager {
                 if (type == 1) {
                     showViewLoading(true);
                 } else if (type == 4 || type == 3) {
+                    if (pageNo > 1 && mPageNo == pageNo) {
+                        mPageNo--;
+                    }
                     ToastUtils.showToast(mContext, content);
 
                     // 设置显示的页面状态

@@ -44,6 +44,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 				if (2 == resp.getType()) {
 					Toast.makeText(getApplication(), "分享被拒绝", Toast.LENGTH_SHORT).show();
 				}
+				finish();
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				if (2 == resp.getType()) {
@@ -67,6 +68,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 				}   
 				break;
 			default:
+				finish();
 				break;
 			}
 		}

@@ -50,6 +50,8 @@ public abstract class DyBaseActivityVpt extends AppCompatActivity implements
 
     protected int whereId;
 
+    private BroadcastReceiver exitReceiver;
+
     protected abstract Fragment dyPagesAddIndex();
 
     protected abstract View titleBarSet();
@@ -111,7 +113,7 @@ public abstract class DyBaseActivityVpt extends AppCompatActivity implements
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(mContext);
         // Any local "exitApp" broadcast finishes this activity when goWhere equals whereId or is
         // 1. A missing extra reads as 0, so it finishes only activities whose whereId is 0.
-        localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        exitReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (TextUtils.equals(intent.getAction(), "exitApp")) {
@@ -123,7 +125,16 @@ public abstract class DyBaseActivityVpt extends AppCompatActivity implements
                     }
                 }
             }
-        }, new IntentFilter("exitApp"));
+        };
+        localBroadcastManager.registerReceiver(exitReceiver, new IntentFilter("exitApp"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (exitReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(exitReceiver);
+        }
+        super.onDestroy();
     }
 
     @Override

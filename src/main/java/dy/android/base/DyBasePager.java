@@ -116,9 +116,8 @@ public abstract class DyBasePager extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Views are bound only when no bundle is passed. With a bundle, the fields stay unset and
-        // the calls that guard with try/catch or null checks fall through.
-        if (savedInstanceState == null) {
+        // Views are bound each time the view is created, whether or not a bundle is passed.
+        if (view != null) {
             try {
                 bViewTitle = (FrameLayout) view.findViewById(R.id.base_frame_title);
                 bViewStateError = view.findViewById(R.id.base_error);

@@ -172,6 +172,7 @@ public class ChargeCardFragment extends DyBasePager implements View.OnClickListe
             case R.id.tv_button:
                 if (checkCondition()) {
                     if (select == 2) {
+                        ((TextView) payDialog.findViewById(R.id.tv_need_pay)).setText(needJifen);
                         payDialog.show();
                     } else {
                         payUtils = new PayUtils(getActivity(), null, "Huiyuanka/recharge", chargeParams());

@@ -128,11 +128,15 @@ public class XiaShuListFragment extends DyBaseRecyclerPager {
         params.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
         // p carries the current 1-based page number.
         params.put("p",page);
+        final int reqPage=page;
         DyXUtilsUtil.getInstance(mContext).setLog(true).requestPost(ConstantUtil.host + "Recommend/relist", params, new DyXUtilsListener() {
             @Override
             public void onSuccess(String result, String rtnMsg) {
                 try {
                     Log.i("sun", "订单==" + result);
+                    if (reqPage!=page){
+                        return;
+                    }
                     // A return message of "1" is treated as success. Anything else goes to the
                     // empty view.
                     if (TextUtils.equals("1", rtnMsg)){
@@ -184,6 +188,9 @@ public class XiaShuListFragment extends DyBaseRecyclerPager {
                 if (i == 1) {
                     showViewLoading(true);
                 } else if (i == 4 || i == 3) {
+                    if (reqPage==page && page>1){
+                        page--;
+                    }
                     ToastUtils.showToast(mContext,s);
                 }
             }

@@ -146,7 +146,9 @@ public class FenXiaoFragment extends DyBasePager implements View.OnClickListener
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mRecycler.setRefreshing(false);
+                        if (mRecycler != null) {
+                            mRecycler.setRefreshing(false);
+                        }
                     }
                 }, 1000);
             }

@@ -135,6 +135,7 @@ public class ShopDaiFaFragment extends DyBaseRecyclerPager {
         params.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
         params.put("status", "pay");
         params.put("p",page);
+        final int reqPage=page;
         DyXUtilsUtil.getInstance(mContext).setLog(true).requestPost(ConstantUtil.host+ "ShopOrder/order",
                 params, new DyXUtilsListener() {
                     @Override
@@ -143,6 +144,9 @@ public class ShopDaiFaFragment extends DyBaseRecyclerPager {
                             Log.i("OrderLog","订单=="+result);
                             if(TextUtils.equals("1",rtnMsg)) {
                                 JSONObject object=new JSONObject(result);
+                                if(reqPage!=page){
+                                    return;
+                                }
                                 // The list is cleared only here, after a successful reply, so a
                                 // failed refresh keeps the rows already shown. Later pages append.
                                 if(page==1){
@@ -181,8 +185,8 @@ public class ShopDaiFaFragment extends DyBaseRecyclerPager {
                                     }
                                     // getString, getBoolean and getJSONArray throw when a key is
                                     // missing or has the wrong type. Parsing of this page then
-                                    // ends in the catch below, and notifyDataSetChanged is
-                                    // skipped.
+                                    // ends in the catch below, which notifies the adapter of
+                                    // the rows added so far.
                                     JSONArray goodsArray = bean.getJSONArray("order_goods");
                                     ArrayList<AllModel> list = new ArrayList<>();
                                     for (int j = 0; j < goodsArray.length(); j++) {
@@ -203,9 +207,11 @@ public class ShopDaiFaFragment extends DyBaseRecyclerPager {
                                 // Any reply other than "1" puts the raw result into the empty
                                 // view. Rows already in listAll are not cleared here.
                                 showEmptyView(true,result);
+                                if(page==reqPage&&reqPage>1) page--;
                             }
                         } catch (Exception e) {
                             Log.i("OrderLog","异常=="+e);
+                            adapter.notifyDataSetChanged();
                             ToastUtils.showToast(mContext, "网络故障101");
                         }
                     }
@@ -220,6 +226,7 @@ public class ShopDaiFaFragment extends DyBaseRecyclerPager {
                             showViewLoading(true);
                         } else if(loadState == 4||loadState == 3){
                             ToastUtils.showToast(mContext,strError);
+                            if(page==reqPage&&reqPage>1) page--;
                         }
                     }
                 });

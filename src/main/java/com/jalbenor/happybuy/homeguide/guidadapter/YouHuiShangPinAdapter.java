@@ -46,7 +46,7 @@ public class YouHuiShangPinAdapter extends RecyclerView.Adapter<YouHuiShangPinAd
         ConstantImg.imgLoad(ctx, holder.ivPic, model.path, R.mipmap.wusj);
         holder.tvName.setText(model.name);
         holder.tvPrice.setText(model.pinglun);
-        holder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvOldPrice.getPaint().setFlags(holder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvOldPrice.setText(model.price);
         if (TextUtils.isEmpty(model.num) || TextUtils.equals("0", model.num) || TextUtils.equals("null", model.num)) {
             holder.tvLimit.setText("不限制购买份数");

@@ -86,6 +86,8 @@ public class JinFuCashTest {
     @Test
     public void withdrawalsBelowTheMinimumWithTheWrongPasswordOrOverTheEarningsAreRefused() throws Exception {
         JinFuPayActivity cash = cashPage();
+        withdraw(cash, ".", "888888");
+        toast("请输入提现金额");
         withdraw(cash, "99", "888888");
         toast("最低提现金额不能小于100");
         withdraw(cash, "100", "123456");

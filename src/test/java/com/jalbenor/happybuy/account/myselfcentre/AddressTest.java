@@ -108,6 +108,13 @@ public class AddressTest {
         type(R.id.et_name, "李华");
         type(R.id.et_phone, "12345");
         save("请填写正规电话号码");
+        type(R.id.et_phone, "13800000002");
+        type(R.id.et_detical_address, "科技园1号");
+        area(R.id.rl_sheng, "山东省");
+        area(R.id.rl_shi, "济南市");
+        area(R.id.rl_qu, "市中区");
+        area(R.id.rl_sheng, "广东省"); // another province: its city is still to be picked
+        save("请选择所在市");
         assertTrue(LocalShop.server().store.rows("addresses", a -> a.optString("member_id").equals("2")).isEmpty());
     }
 

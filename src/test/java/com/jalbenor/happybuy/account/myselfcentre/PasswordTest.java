@@ -53,9 +53,9 @@ public class PasswordTest {
         LocalShop.waitFor(() -> ShadowToast.getLatestToast() != null, 10000);
     }
 
-    private void changeLogin(String one, String two) {
+    private void changeLogin(String old, String one, String two) {
         open("修改登录密码");
-        type(R.id.et_old_pwd, "123456");
+        type(R.id.et_old_pwd, old);
         type(R.id.et_new_pwd, one);
         type(R.id.et_new_pwd_2, two);
         save();
@@ -63,7 +63,7 @@ public class PasswordTest {
 
     @Test
     public void loginPasswordIsChanged() throws Exception {
-        changeLogin("abc12345", "abc12345");
+        changeLogin("123456", "abc12345", "abc12345");
         assertEquals("登录密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("abc12345", member().getString("member_passwd"));
         assertEquals("abc12345", SharePreferenceUtil.getInstance(host).getString("login"));
@@ -71,10 +71,12 @@ public class PasswordTest {
     }
 
     @Test
-    public void badNewLoginPasswordsAreRefused() throws Exception {
-        changeLogin("abc12345", "abc1234");
+    public void aWrongOldPasswordOrBadNewLoginPasswordsAreRefused() throws Exception {
+        changeLogin("654321", "abc12345", "abc12345");
+        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+        changeLogin("123456", "abc12345", "abc1234");
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
-        changeLogin("abc", "abc");
+        changeLogin("123456", "abc", "abc");
         assertEquals("密码长度为6-20位", ShadowToast.getTextOfLatestToast());
         assertFalse(host.isFinishing());
         assertEquals("123456", member().getString("member_passwd"));

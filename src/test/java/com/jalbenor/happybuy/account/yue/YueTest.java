@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +47,16 @@ public class YueTest {
 
     private static JSONObject member(String id) {
         return LocalShop.server().store.find("members", "member_id", id);
+    }
+
+    @Test
+    public void theBalanceOpensAgainAfterItWasClosed() {
+        Pages.logIn("1");
+        Intent intent = new Intent().putExtra("name", "账户余额").putExtra("id", "0");
+        Robolectric.buildActivity(AccountGradeTwoActivity.class, intent).setup().pause().stop().destroy();
+        host = Pages.open(AccountGradeTwoActivity.class, "账户余额", "0");
+        TextView can = (TextView) view(Pages.page(host, AccountYueFragment.class), R.id.tv_can_cash);
+        assertTrue(LocalShop.waitFor(() -> can.getText().toString().equals("1000.00"), 10000));
     }
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: a member frozen on the server is logged out by the 2-minute check; 退出 logs out by hand. */
+/** A member frozen on the server is logged out by the 2-minute check; 退出 logs out by hand. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountStatusTest {
     private SharePreferenceUtil sp;

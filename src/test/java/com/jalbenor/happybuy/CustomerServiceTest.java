@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 33: customer service opens the QQ chat from the home tabs and dials the service number from the settings. */
+/** Customer service opens the QQ chat from the home tabs and dials the service number from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
 

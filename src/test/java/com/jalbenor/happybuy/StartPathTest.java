@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the first launch shows the guide; leaving it saves the version; later launches go straight to the main page. */
+/** The first launch shows the guide; leaving it saves the version; later launches go straight to the main page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 

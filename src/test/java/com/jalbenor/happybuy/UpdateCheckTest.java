@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the version check on start and in the settings (the app is versionCode 1), and the update's download. */
+/** The version check on start and in the settings (the app is versionCode 1), and the update's download. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

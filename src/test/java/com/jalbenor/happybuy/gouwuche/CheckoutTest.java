@@ -32,7 +32,7 @@ import java.util.List;
 
 import shopserver.Store;
 
-/** Jobs 22 and 23: the cart, the confirm page, paying from the balance with the pay password, paying online. */
+/** The cart, the confirm page, paying from the balance with the pay password, paying online. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
     private Store st;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 32: the news list (快乐播报) and an article's page. */
+/** The news list (快乐播报) and an article's page. */
 @RunWith(RobolectricTestRunner.class)
 public class HappyBroadTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.Store;
 
-/** Job 53: card payment (当面付) from the money tab, confirmed by the SMS code sent to the card's phone. */
+/** Card payment (当面付) from the money tab, confirmed by the SMS code sent to the card's phone. */
 @RunWith(RobolectricTestRunner.class)
 public class JinFuCardPayTest {
     private Store store;

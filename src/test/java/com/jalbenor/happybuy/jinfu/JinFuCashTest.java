@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import shopserver.ShopServer;
 import shopserver.Store;
 
-/** Job 54: withdrawing the card-collection earnings (金服) and the withdrawal and collection records. */
+/** Withdrawing the card-collection earnings (金服) and the withdrawal and collection records. */
 @RunWith(RobolectricTestRunner.class)
 public class JinFuCashTest {
     private Store store;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.ShopServer;
 import shopserver.Store;
 
-/** The money tab (金服) that jobs 53-56 start from: who may open it, and the channels it lists. */
+/** The money tab (金服): who may open it, and the channels it lists. */
 @RunWith(RobolectricTestRunner.class)
 public class JinFuMainTest {
 

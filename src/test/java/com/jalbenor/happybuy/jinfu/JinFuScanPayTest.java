@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 55: scan-to-pay (扫码付): the amount, an Alipay or WeChat channel, then that channel's collection QR code. */
+/** Scan-to-pay (扫码付): the amount, an Alipay or WeChat channel, then that channel's collection QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class JinFuScanPayTest {
     private JinFuPayActivity pay;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Store;
 
-/** Job 3: log in, and the profile is cached for the other screens. */
+/** Log in, and the profile is cached for the other screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private UserEnterActivity host;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Store;
 
-/** Job 4: register with an SMS code and an invite code, then log in. */
+/** Register with an SMS code and an invite code, then log in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private static final String PHONE = "13900000009";

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Store;
 
-/** Job 14: the home page shows Show/index and its entries open their screens. */
+/** The home page shows Show/index and its entries open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

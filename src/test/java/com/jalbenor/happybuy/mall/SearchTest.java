@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: search stores by a hot word or a typed key; the keys are kept as history. */
+/** Search stores by a hot word or a typed key; the keys are kept as history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private SearchFindActivity host;

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 49: the merchant collects an amount through an Alipay/WeChat QR code. */
+/** The merchant collects an amount through an Alipay/WeChat QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantCollectTest {
     private MerchantActivity collect;

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 48: a customer pays points to a store by scanning the store's QR code on its merchant tab. */
+/** A customer pays points to a store by scanning the store's QR code on its merchant tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreQrPayTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 56: apply for a credit card from the money tab's 申请 popup; the bank's pages open, back walks their history. */
+/** Apply for a credit card from the money tab's 申请 popup; the bank's pages open, back walks their history. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyCardTest {
 

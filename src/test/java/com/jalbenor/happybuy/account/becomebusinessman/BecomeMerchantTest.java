@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 47: becoming a merchant: the agreement, the application form, the review status page. */
+/** Becoming a merchant: the agreement, the application form, the review status page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class BecomeMerchantTest {

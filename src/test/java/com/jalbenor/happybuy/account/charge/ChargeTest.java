@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 34 and 35: the recharge centre's points, phone, data and member-card tabs. */
+/** The recharge centre's points, phone, data and member-card tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeTest {
     private ChargeAllActivity host;

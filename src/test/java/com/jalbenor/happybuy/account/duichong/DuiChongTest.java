@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 41: buying points on sale (积分对冲): pick the account, order, pay; the order list. */
+/** Buying points on sale (积分对冲): pick the account, order, pay; the order list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class DuiChongTest {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 43: the profit share (分润) page and withdrawing the card-swipe profit. */
+/** The profit share (分润) page and withdrawing the card-swipe profit. */
 @RunWith(RobolectricTestRunner.class)
 public class FenRunTest {
     private AccountGradeOneActivity host;

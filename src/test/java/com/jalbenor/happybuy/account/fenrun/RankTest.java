@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 42: the points ranking (龙虎榜) and the card-swipe profit ranking. */
+/** The points ranking (龙虎榜) and the card-swipe profit ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
 

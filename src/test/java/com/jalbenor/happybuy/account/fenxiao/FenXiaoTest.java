@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 46: the distribution page (分销购物): referrals against the number needed, the team and what each spent. */
+/** The distribution page (分销购物): referrals against the number needed, the team and what each spent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class FenXiaoTest {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 52: the merchant's takings: their records, withdrawing them, or moving them to the usable balance. */
+/** The merchant's takings: their records, withdrawing them, or moving them to the usable balance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class TakingsTest {

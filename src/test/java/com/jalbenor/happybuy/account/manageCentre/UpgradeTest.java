@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 45: applying for a higher membership grade from the management centre (我要升级). */
+/** Applying for a higher membership grade from the management centre (我要升级). */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 50: the merchant's shop management: shop info, order statistics, profit-share details. */
+/** The merchant's shop management: shop info, order statistics, profit-share details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class ManageShopTest {

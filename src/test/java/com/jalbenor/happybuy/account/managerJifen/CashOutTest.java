@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 39: cashing usable points out to the balance (兑冲). */
+/** Cashing usable points out to the balance (兑冲). */
 @RunWith(RobolectricTestRunner.class)
 public class CashOutTest {
     private AccountGradeOneActivity host;

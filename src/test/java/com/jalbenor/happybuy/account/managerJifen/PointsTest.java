@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 37: points overview, their records and explanation, and moving commission points to usable ones. */
+/** Points overview, their records and explanation, and moving commission points to usable ones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class PointsTest {

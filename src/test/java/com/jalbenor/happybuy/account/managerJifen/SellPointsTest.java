@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 40: putting points on sale, the sale list, and revoking points on sale. */
+/** Putting points on sale, the sale list, and revoking points on sale. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class SellPointsTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: delivery addresses: add with the province/city/district cascade, edit, delete, and pick one for an order. */
+/** Delivery addresses: add with the province/city/district cascade, edit, delete, and pick one for an order. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
     private AccountGradeOneActivity host;

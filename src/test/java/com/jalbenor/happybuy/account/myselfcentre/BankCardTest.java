@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the bank card list, binding a card from it, and deleting one. */
+/** The bank card list, binding a card from it, and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
     private AccountGradeOneActivity host;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Store;
 
-/** Jobs 9 and 10: change the login password, and the pay password after an SMS code. */
+/** Change the login password, and the pay password after an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
     private AccountGradeOneActivity host;

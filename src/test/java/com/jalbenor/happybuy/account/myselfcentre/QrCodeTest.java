@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-/** Job 13: my QR code page shows the member's own invite data and a code of the member's own link. */
+/** My QR code page shows the member's own invite data and a code of the member's own link. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: real-name data with four photos is sent for review; the review's outcome decides what the pages show. */
+/** Real-name data with four photos is sent for review; the review's outcome decides what the pages show. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
     private AccountGradeOneActivity host;

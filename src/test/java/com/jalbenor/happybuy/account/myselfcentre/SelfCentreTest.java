@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the personal centre shows the real-name state, uploads a new avatar and opens the account rows. */
+/** The personal centre shows the real-name state, uploads a new avatar and opens the account rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfCentreTest {
 

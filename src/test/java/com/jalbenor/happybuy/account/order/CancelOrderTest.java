@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 27: cancel an unpaid order with a reason; the lists reload. */
+/** Cancel an unpaid order with a reason; the lists reload. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelOrderTest {
     private AccountOrderActivity orders;

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: evaluate a received order, one comment per goods. */
+/** Evaluate a received order, one comment per goods. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
     private AccountGradeOneActivity host;

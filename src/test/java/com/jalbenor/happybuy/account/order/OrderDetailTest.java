@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 26: an order's detail, and confirming receipt from the detail or from the list. */
+/** An order's detail, and confirming receipt from the detail or from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
     private AccountOrderActivity orders;

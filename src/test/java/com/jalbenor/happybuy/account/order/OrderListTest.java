@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25: the member's orders in six tabs by state, paged, reloaded on the "order" broadcast. */
+/** The member's orders in six tabs by state, paged, reloaded on the "order" broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
     private AccountOrderActivity orders;

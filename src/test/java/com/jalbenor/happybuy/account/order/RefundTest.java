@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28: refund a paid order; return a shipped one and send the goods back with the courier's number. */
+/** Refund a paid order; return a shipped one and send the goods back with the courier's number. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
     private AccountOrderActivity orders;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 57: settings with the service number, and the about and help pages. */
+/** Settings with the service number, and the about and help pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private AccountGradeOneActivity host;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Store;
 
-/** Job 51: the merchant's orders: sending goods, and answering a refund request. */
+/** The merchant's orders: sending goods, and answering a refund request. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class ShopOrderTest {

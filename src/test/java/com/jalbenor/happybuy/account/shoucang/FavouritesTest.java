@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Job 30, list half: favourite goods and stores, opened from the list or deleted in edit mode. */
+/** Favourite goods and stores, opened from the list or deleted in edit mode. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
     private MyShouCangActivity favourites;

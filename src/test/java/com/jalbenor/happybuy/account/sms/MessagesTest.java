@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 31: the message centre's unread counts, the message and notice lists, and their details. */
+/** The message centre's unread counts, the message and notice lists, and their details. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private ActivityController<SMSCentreActivity> controller;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Job 44: the member's transaction log, paged and filtered by record type. */
+/** The member's transaction log, paged and filtered by record type. */
 @RunWith(RobolectricTestRunner.class)
 public class TransRecordTest {
     private Fragment log;

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 36: account balance and withdrawing it to the bank card. */
+/** Account balance and withdrawing it to the bank card. */
 @RunWith(RobolectricTestRunner.class)
 public class YueTest {
     private AccountGradeTwoActivity host;

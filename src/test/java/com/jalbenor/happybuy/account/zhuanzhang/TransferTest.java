@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Store;
 
-/** Job 38: transferring points to another member with an SMS code and the pay password. */
+/** Transferring points to another member with an SMS code and the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
     private AccountGradeOneActivity host;

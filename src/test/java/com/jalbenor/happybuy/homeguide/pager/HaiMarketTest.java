@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: the mall (嗨呸商城) from the home tab, its filters, and its goods opening in the same screen. */
+/** The mall (嗨呸商城) from the home tab, its filters, and its goods opening in the same screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HaiMarketTest {
     private HomeGuideActivity host;

@@ -26,7 +26,7 @@ import java.util.List;
 
 import shopserver.Store;
 
-/** Job 24 and the car half of 30: exchanging a "car" goods for referrals with the pay password, keeping it. */
+/** Exchanging a "car" goods for referrals with the pay password, keeping it. */
 @RunWith(RobolectricTestRunner.class)
 public class CarExchangeTest {
     private Store st;

@@ -29,7 +29,7 @@ import java.util.List;
 
 import shopserver.Store;
 
-/** Jobs 20, 21 and the goods half of 30: the goods page, its spec popup, the cart, reviews and favourites. */
+/** The goods page, its spec popup, the cart, reviews and favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
     private Store st;

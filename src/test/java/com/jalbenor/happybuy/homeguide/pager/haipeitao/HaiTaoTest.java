@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: the local shops (嗨呸淘) by category and area, a shop's page, its map and its goods. */
+/** The local shops (嗨呸淘) by category and area, a shop's page, its map and its goods. */
 @RunWith(RobolectricTestRunner.class)
 public class HaiTaoTest {
     private HomeGuideActivity host;

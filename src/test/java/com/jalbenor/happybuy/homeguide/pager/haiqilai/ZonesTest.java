@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Store;
 
-/** Job 15: the 嗨起来 zones, the discounted goods, a zone's full list and the exchange list. */
+/** The 嗨起来 zones, the discounted goods, a zone's full list and the exchange list. */
 @RunWith(RobolectricTestRunner.class)
 public class ZonesTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import shopserver.Store;
 
-/** Job 16 and the store half of 30: the alliance merchants, a store's page and following it. */
+/** The alliance merchants, a store's page and following it. */
 @RunWith(RobolectricTestRunner.class)
 public class AllianceTest {
     private Store st;

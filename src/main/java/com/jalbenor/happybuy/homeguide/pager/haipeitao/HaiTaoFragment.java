@@ -22,6 +22,7 @@ import com.jalbenor.happybuy.homeguide.GoodsDetailActivity;
 import com.jalbenor.happybuy.homeguide.guidadapter.HaiMarketConditionAdapter;
 import com.jalbenor.happybuy.homeguide.guidadapter.HaiTaoAdapter;
 import com.jalbenor.happybuy.homeguide.model.AllModel;
+import com.jalbenor.happybuy.homeguide.model.LocateState;
 import com.jalbenor.happybuy.mall.SearchFindActivity;
 import com.jalbenor.happybuy.util.ConstantUtil;
 import com.jalbenor.happybuy.util.OnViewClickedListener;
@@ -311,7 +312,7 @@ public class HaiTaoFragment extends DyBaseRecyclerPager implements View.OnClickL
                 address.putExtra("id","0");
                 // This uses the activity's startActivityForResult, so the result reaches the host
                 // activity first. onActivityResult below then expects request code 100 and result
-                // 888.
+                // LocateState.SUCCESS.
                 getActivity().startActivityForResult(address, 100);
 
                 break;
@@ -468,9 +469,9 @@ public class HaiTaoFragment extends DyBaseRecyclerPager implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 matches the request code used for the area picker, and 888 is the result the picker
-        // must return. picked_city becomes the area filter, and the list restarts at page 1.
-        if (requestCode == 100 && resultCode == 888) {
+        // 100 matches the request code used for the area picker, and LocateState.SUCCESS is the result
+        // the picker must return. picked_city becomes the area filter, and the list restarts at page 1.
+        if (requestCode == 100 && resultCode == LocateState.SUCCESS) {
             address = data.getStringExtra("picked_city");
             Log.i("sun", "返回==" + address);
             page = 1;

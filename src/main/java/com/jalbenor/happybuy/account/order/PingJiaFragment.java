@@ -1,6 +1,5 @@
 package com.jalbenor.happybuy.account.order;
 
-import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -290,9 +289,9 @@ public class PingJiaFragment extends DyBasePager {
             vh.tvJifen.setText(model.price);
             // An empty path clears the image, so a reused view does not keep the previous one.
             if (!TextUtils.isEmpty(model.path)) {
-                Glide.with((Context) mContext).load(model.path).into(vh.ivPic);
+                Glide.with(mContext).load(model.path).into(vh.ivPic);
             } else {
-                Glide.with((Context) mContext).load((String) null).into(vh.ivPic);
+                Glide.with(mContext).load((String) null).into(vh.ivPic);
             }
             return convertView;
         }

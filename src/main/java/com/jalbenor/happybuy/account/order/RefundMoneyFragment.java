@@ -1,6 +1,5 @@
 package com.jalbenor.happybuy.account.order;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -286,9 +285,9 @@ public class RefundMoneyFragment extends DyBasePager {
             }
             AllModel model = lt.get(i);
             if (!TextUtils.isEmpty(model.path)) {
-                Glide.with((Context) mContext).load(model.path).into(vh.ivPic);
+                Glide.with(mContext).load(model.path).into(vh.ivPic);
             } else {
-                Glide.with((Context) mContext).load((String) null).into(vh.ivPic);
+                Glide.with(mContext).load((String) null).into(vh.ivPic);
             }
 
             vh.tvJifen.setText(model.price);

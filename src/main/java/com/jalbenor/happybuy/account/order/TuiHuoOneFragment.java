@@ -1,6 +1,5 @@
 package com.jalbenor.happybuy.account.order;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -195,9 +194,9 @@ public class TuiHuoOneFragment extends DyBasePager {
             AllModel model = lt.get(position);
             // The image is loaded only when a path is present. An empty path clears the view.
             if (!TextUtils.isEmpty(model.path)) {
-                Glide.with((Context) mContext).load(model.path).into(vh.ivPic);
+                Glide.with(mContext).load(model.path).into(vh.ivPic);
             } else {
-                Glide.with((Context) mContext).load((String) null).into(vh.ivPic);
+                Glide.with(mContext).load((String) null).into(vh.ivPic);
             }
 
             vh.tvJifen.setText(model.price);

@@ -43,12 +43,12 @@ public class HapApplication extends Application {
         x.Ext.init(this);
         getCacheDir();
         SDKInitializer.initialize(getApplicationContext());
-        initTengBugSet();
+        initBuglySet();
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
     }
 
-    //tengbug设置
-    public void initTengBugSet(){
+    //bugly设置
+    public void initBuglySet(){
         Beta.autoInit = true;
         Beta.autoCheckUpgrade = true;
         // Milliseconds: the upgrade module waits one second after start before it begins.

@@ -147,14 +147,14 @@ public class DyXUtilsUtil {
             // states follow.
             reListener.onSuccess("请检查网络连接", "0");
         }else{
-            RequestParams reer=getParamX(param);
-            if (reer==null && reListener != null) {
+            RequestParams requestParams=getParamX(param);
+            if (requestParams==null && reListener != null) {
                 reListener.onLoadState(4, "请求参数错误！");
             }else{
-                reer.setUri(url);
+                requestParams.setUri(url);
                 if (reListener != null)
                     reListener.onLoadState(1, "start");
-                x.http().request(method,reer, XUtilsListener);
+                x.http().request(method,requestParams, XUtilsListener);
             }
         }
 
@@ -170,28 +170,28 @@ public class DyXUtilsUtil {
                             DyXUtilsListener listener){
         reListener=listener;
         // Built only for the log line; {a=1,b=2} appends "/a/1/b/2" in the map's iteration order.
-        String kk="";
+        String paramPath="";
         if (params!=null) {
             Set<String> keys=params.keySet();
             Iterator<String> key=keys.iterator();
             while (key.hasNext()) {
                 String key2 = key.next();
-                kk+="/"+key2+"/"+params.get(key2);
+                paramPath+="/"+key2+"/"+params.get(key2);
             }
         }
-        Log.i("sun", "URL===="+url+kk);
+        Log.i("sun", "URL===="+url+paramPath);
         if (!NetStateUtils.isAvailable(mContext)) {
             listener.onSuccess("请检查网络连接", "0");
         }else{
-            RequestParams reer=getParamX(params);
-            if (reer==null && reListener != null) {
+            RequestParams requestParams=getParamX(params);
+            if (requestParams==null && reListener != null) {
                 reListener.onLoadState(4, "请求参数错误！");
             }else{
 
-                reer.setUri(url);
+                requestParams.setUri(url);
                 if (reListener != null)
                     reListener.onLoadState(1, "start");
-                x.http().post(reer, XUtilsListener);
+                x.http().post(requestParams, XUtilsListener);
             }
         }
     }
@@ -204,28 +204,28 @@ public class DyXUtilsUtil {
     public void requestGet(String url,
                             Map<String, Object> params ,
                             DyXUtilsListener listener){
-        String kk="";
+        String paramPath="";
         if (params!=null) {
             Set<String> keys=params.keySet();
             Iterator<String> key=keys.iterator();
             while (key.hasNext()) {
                 String key2 = key.next();
-                kk+="/"+key2+"/"+params.get(key2);
+                paramPath+="/"+key2+"/"+params.get(key2);
             }
         }
-        Log.i("sun", "URL===="+url+kk);
+        Log.i("sun", "URL===="+url+paramPath);
         reListener=listener;
         if (!NetStateUtils.isAvailable(mContext)) {
             listener.onSuccess("请检查网络连接", "0");
         } else {
-            RequestParams reer = getParamX(params);
-            if (reer == null && reListener != null) {
+            RequestParams requestParams = getParamX(params);
+            if (requestParams == null && reListener != null) {
                 reListener.onLoadState(4, "请求参数错误！");
             } else {
-                reer.setUri(url);
+                requestParams.setUri(url);
                 if (reListener != null)
                     reListener.onLoadState(1, "start");
-                x.http().get(reer, XUtilsListener);
+                x.http().get(requestParams, XUtilsListener);
             }
 
         }

@@ -947,7 +947,7 @@ public class UpDateZiLiaoFragment extends DyBasePager {
 
         yingyeNum = etZhizhao.getText().toString();
 
-        String sss = etShangjiaHangye.getText().toString();
+        String industry = etShangjiaHangye.getText().toString();
         zhiZhaoAddress = etZhizhaoAddress.getText().toString();
         zhiZhaoStart = etZhizhaoStart.getText().toString();
         zhiZhaoEnd = etZhizhaoEnd.getText().toString();
@@ -1057,7 +1057,7 @@ public class UpDateZiLiaoFragment extends DyBasePager {
                                                                                     ToastUtils.showToast(mContext, "执照有效期结束时间不能为空");
                                                                                     return false;
                                                                                 } else {
-                                                                                    if (TextUtils.isEmpty(sss)) {
+                                                                                    if (TextUtils.isEmpty(industry)) {
                                                                                         ToastUtils.showToast(mContext, "所属行业不能为空");
                                                                                         return false;
                                                                                     } else {

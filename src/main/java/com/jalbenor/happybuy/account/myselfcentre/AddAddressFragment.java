@@ -573,9 +573,9 @@ public class AddAddressFragment extends DyBasePager {
         boolean result = false;
         name = etName.getText().toString();
         phone = etPhone.getText().toString();
-        String ss = etAddressSheng.getText().toString();
-        String aa = etAddressShi.getText().toString();
-        String dd = etAddressQu.getText().toString();
+        String provinceName = etAddressSheng.getText().toString();
+        String cityName = etAddressShi.getText().toString();
+        String districtName = etAddressQu.getText().toString();
         addressDetical = etDeticalAddress.getText().toString();
         if (TextUtils.isEmpty(name)) {
             ToastUtils.showToast(mContext, "请填写收货人姓名");
@@ -583,18 +583,18 @@ public class AddAddressFragment extends DyBasePager {
             ToastUtils.showToast(mContext, "请填写收货人电话");
         } else if (!StringCheckUtil.isMobileNO(phone)) {
             ToastUtils.showToast(mContext, "请填写正规电话号码");
-        } else if (TextUtils.isEmpty(ss)) {
+        } else if (TextUtils.isEmpty(provinceName)) {
             ToastUtils.showToast(mContext, "请选择所在省份");
-        } else if (TextUtils.isEmpty(aa)) {
+        } else if (TextUtils.isEmpty(cityName)) {
             ToastUtils.showToast(mContext, "请选择所在市");
-        } else if (TextUtils.isEmpty(dd)) {
+        } else if (TextUtils.isEmpty(districtName)) {
             ToastUtils.showToast(mContext, "请选择所在区");
         } else if (TextUtils.isEmpty(addressDetical)) {
             ToastUtils.showToast(mContext, "请填写收货人具体地址");
         } else {
             result = true;
             // Example: "A", "B" and "C" give city_info "A B C".
-            city = ss + " " + aa + " " + dd;
+            city = provinceName + " " + cityName + " " + districtName;
         }
         return result;
     }

@@ -234,8 +234,8 @@ public class OrderPayTypeFragment extends DyBasePager implements View.OnClickLis
             fromNetGetData();
             return;
         }
-        String ss = SharePreferenceUtil.getInstance(mContext).getString("allCan");
-        if (TextUtils.isEmpty(ss) || Double.parseDouble(ss) < Double.parseDouble(money)) {
+        String balance = SharePreferenceUtil.getInstance(mContext).getString("allCan");
+        if (TextUtils.isEmpty(balance) || Double.parseDouble(balance) < Double.parseDouble(money)) {
             ToastUtils.showToast(mContext, "当前账户余额不足，请及时充值");
         } else {
             tvPayJIfen.setText(MathDoubleUtil.formatString(money));

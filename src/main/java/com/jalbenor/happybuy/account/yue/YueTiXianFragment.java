@@ -229,7 +229,7 @@ public class YueTiXianFragment extends DyBasePager {
         boolean isTrue = false;
         all = etTixianNum.getText().toString();
         payPwd = etPayPwd.getText().toString();
-        String ppp = SharePreferenceUtil.getInstance(mContext).getString("pay");
+        String savedPayPwd = SharePreferenceUtil.getInstance(mContext).getString("pay");
         if (TextUtils.isEmpty(all)) {
             ToastUtils.showToast(mContext, "请输入提现金额");
             return isTrue;
@@ -248,7 +248,7 @@ public class YueTiXianFragment extends DyBasePager {
             ToastUtils.showToast(mContext, "请输入交易密码");
             return isTrue;
         }
-        if (!TextUtils.equals(ppp, MD5Util.Md5(payPwd))) {
+        if (!TextUtils.equals(savedPayPwd, MD5Util.Md5(payPwd))) {
             ToastUtils.showToast(mContext, "交易密码不正确");
             return isTrue;
         }

@@ -41,15 +41,15 @@ public class ShuaKaAdapter extends RecyclerView.Adapter<ShuaKaAdapter.MyViewHold
         // a time of 0 (none given) shows no date
         holder.tvTime.setText(model.shijian > 0 ? DateUtils.getCompleteTime2(model.shijian) : "");
         // "0", "1" and "2" as in the withdrawal records; any other status is shown as given
-        String ss = model.status;
+        String statusText = model.status;
         if (TextUtils.equals("0", model.status)) {
-            ss = "处理中";
+            statusText = "处理中";
         } else if (TextUtils.equals("1", model.status)) {
-            ss = "成功";
+            statusText = "成功";
         } else if (TextUtils.equals("2", model.status)) {
-            ss = "失败";
+            statusText = "失败";
         }
-        holder.tvStatus.setText(model.price + "\n" + ss);
+        holder.tvStatus.setText(model.price + "\n" + statusText);
     }
 
     @Override

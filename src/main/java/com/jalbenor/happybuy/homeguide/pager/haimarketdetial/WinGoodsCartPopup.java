@@ -375,7 +375,7 @@ public class WinGoodsCartPopup extends PopupWindowBase implements View.OnClickLi
                 String spVal = "";
                 String spName = "";
                 // Counts the levels that already have an option code.
-                int sss = 0;    //判断所选规格的数量
+                int chosenLevels = 0;    //判断所选规格的数量
                 for (int i = 0; i < listSize; i++) {    //遍历每级规格
                     if (p == i) {
                         for (int tk = 0; tk < mItemList.get(p).size(); tk++) {
@@ -392,7 +392,7 @@ public class WinGoodsCartPopup extends PopupWindowBase implements View.OnClickLi
                     if (!TextUtils.isEmpty(mAryCode[i])) {
                         if (i > 0) spVal += ",";
                         spVal += mAryCode[i];
-                        sss++;
+                        chosenLevels++;
                     }
 
                     if (!TextUtils.isEmpty(mAryName[i])) {
@@ -411,7 +411,7 @@ public class WinGoodsCartPopup extends PopupWindowBase implements View.OnClickLi
                 // The price request fires only once every level has an option code. During the
                 // initial preselection that is the last queued message; with two levels whose
                 // codes are "12" and "34", spVal is "12,34".
-                if (sss == listSize) {     //选择全规格
+                if (chosenLevels == listSize) {     //选择全规格
                     dataAttrId = null;
                     initDataGoodsSpec(dataGid, spVal);
                 }

@@ -59,7 +59,7 @@ public class SharePreferenceUtil {
         } else if (value instanceof Long) {
             mSharePre.edit().putLong(key, (Long) value).commit();
         } else {// Unknown primitive. Store it as a String
-            mSharePre.edit().putString(key, (String) value).commit();
+            mSharePre.edit().putString(key, value == null ? null : value.toString()).commit();
         }
     }
 

@@ -17,14 +17,14 @@ public class StringSubUtil {
             int indexPo = str.indexOf(".");
             if (indexPo == -1) {
                 StringBuffer sb = new StringBuffer(str);
-                for (int i = str.length() - 3; i > 0; i = i - 3) {
+                for (int i = str.length() - 3; i > (str.startsWith("-") ? 1 : 0); i = i - 3) {
                     sb.insert(i, ",");
                 }
                 result = sb.toString();
             } else {
                 String sResult = str.substring(0, indexPo);
                 StringBuffer sb = new StringBuffer(sResult);
-                for (int i = sResult.length() - 3; i > 0; i = i - 3) {
+                for (int i = sResult.length() - 3; i > (sResult.startsWith("-") ? 1 : 0); i = i - 3) {
                     sb.insert(i, ",");
                 }
                 result = sb.toString() + str.substring(indexPo, str.length());

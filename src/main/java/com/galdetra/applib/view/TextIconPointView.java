@@ -2,7 +2,7 @@ package com.galdetra.applib.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -59,9 +59,9 @@ public class TextIconPointView extends LinearLayout {
         for (int i = 0; i < n; i++) {
             int attr = typedAry.getIndex(i);
             if (attr == R.styleable.TextIconColor_icon) {
-                // The icon attribute must resolve to a BitmapDrawable for this cast.
-                BitmapDrawable d = (BitmapDrawable) typedAry.getDrawable(attr);
-                mImgIcon.setImageBitmap(d.getBitmap());
+                // The icon attribute may resolve to any kind of drawable.
+                Drawable d = typedAry.getDrawable(attr);
+                mImgIcon.setImageDrawable(d);
             } else if (attr == R.styleable.TextIconColor_color) {
                 // the color is read but not applied
                 typedAry.getColor(attr, 0xf9211a);

@@ -84,6 +84,7 @@ public class MainActivity extends DyBaseActivity implements View.OnClickListener
     private int merchantMode = 1;
     private int updateMode = 1;
     private int userState = 1;
+    private BroadcastReceiver broadcastReceiver, myBroad;
     private JinFuMainFragment jinFuMainFragment;
     private Handler handler = new Handler() {
         @Override
@@ -180,7 +181,7 @@ public class MainActivity extends DyBaseActivity implements View.OnClickListener
             }
         });
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(mContext);
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (TextUtils.equals(intent.getAction(), "exitApp")) {
@@ -202,7 +203,8 @@ public class MainActivity extends DyBaseActivity implements View.OnClickListener
     private void register() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("shuaxin");
-        registerReceiver(new MyBroad(), filter);
+        myBroad = new MyBroad();
+        registerReceiver(myBroad, filter);
     }
 
     public class MyBroad extends BroadcastReceiver {
@@ -503,6 +505,8 @@ public class MainActivity extends DyBaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(broadcastReceiver);
+        unregisterReceiver(myBroad);
         Log.i("sun", "应用关闭");
         mViewPager.removeAllViews();
         HapApplication.userBean = null;

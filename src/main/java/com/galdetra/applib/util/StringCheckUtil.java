@@ -20,6 +20,21 @@ public class StringCheckUtil {
     }
 
     /**
+     * A number that Float.parseFloat reads: a lone "." or "-", an empty text or null is not one.
+     */
+    public static boolean isNumber(String text) {
+        if (text == null) {
+            return false;
+        }
+        try {
+            Float.parseFloat(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
      * 15 to 19 digits whose last digit is the Luhn check digit of the others.
      */
     public static boolean checkBankCard(String cardId) {

@@ -27,6 +27,7 @@ import com.galdetra.applib.net.DyXUtilsUtil;
 import com.galdetra.applib.util.SharePreferenceUtil;
 import com.galdetra.applib.view.DyTitleClick;
 import com.galdetra.applib.view.DyTitleText;
+import com.galdetra.applib.util.StringCheckUtil;
 
 import dy.android.base.DyBasePager;
 
@@ -254,7 +255,7 @@ public class JiFenDuiChongFragment extends DyBasePager implements View.OnClickLi
             ToastUtils.showToast(mContext,"请输入交易积分");
         }else if(TextUtils.isEmpty(canTrans)||TextUtils.isEmpty(transId)){
             ToastUtils.showToast(mContext,"请选择交易账户");
-        }else if(!isNumber(jifen)){
+        }else if(!StringCheckUtil.isNumber(jifen)){
             ToastUtils.showToast(mContext,"请输入交易积分");
         }else if(Float.parseFloat(jifen)>Float.parseFloat(canTrans)){
             ToastUtils.showToast(mContext,"输入的交易积分不能大于所选账户的可交易积分");
@@ -262,15 +263,6 @@ public class JiFenDuiChongFragment extends DyBasePager implements View.OnClickLi
             condition=true;
         }
         return condition;
-    }
-
-    private static boolean isNumber(String s){
-        try{
-            Float.parseFloat(s);
-            return true;
-        }catch(NumberFormatException e){
-            return false;
-        }
     }
 
     private void postTrans(){

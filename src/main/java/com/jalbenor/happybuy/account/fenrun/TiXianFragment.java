@@ -19,6 +19,7 @@ import com.galdetra.applib.util.MD5Util;
 import com.galdetra.applib.util.SharePreferenceUtil;
 import com.galdetra.applib.view.DyTitleClick;
 import com.galdetra.applib.view.DyTitleText;
+import com.galdetra.applib.util.StringCheckUtil;
 
 import dy.android.base.DyBasePager;
 
@@ -115,7 +116,7 @@ public class TiXianFragment extends DyBasePager {
                         .toString();
                 if (TextUtils.isEmpty(money)) {
                     ToastUtils.showToast(mContext, "请输入提现金额");
-                } else if (parseMoney(money) < 100) {
+                } else if (!StringCheckUtil.isNumber(money) || Float.parseFloat(money) < 100) {
                     ToastUtils.showToast(mContext, "每次提现金额不得小于100");
                 } else if (TextUtils.isEmpty(pwd)) {
                     ToastUtils.showToast(mContext, "请输入交易密码");
@@ -137,14 +138,6 @@ public class TiXianFragment extends DyBasePager {
                         .toString();
                 etTixianNum.setText(all);
                 break;
-        }
-    }
-
-    private static float parseMoney(String s) {
-        try {
-            return Float.parseFloat(s);
-        } catch (NumberFormatException e) {
-            return -1f;
         }
     }
 

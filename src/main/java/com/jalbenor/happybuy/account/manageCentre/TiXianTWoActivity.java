@@ -21,6 +21,7 @@ import com.galdetra.applib.net.DyXUtilsUtil;
 import com.galdetra.applib.util.MD5Util;
 import com.galdetra.applib.util.SharePreferenceUtil;
 import com.galdetra.applib.util.ToastUtils;
+import com.galdetra.applib.util.StringCheckUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -179,7 +180,7 @@ public class TiXianTWoActivity extends Activity {
 
         if (TextUtils.isEmpty(money)) {
             ToastUtils.showToast(TiXianTWoActivity.this, "请输入提现金额");
-        } else if (!isNumber(money)) {
+        } else if (!StringCheckUtil.isNumber(money)) {
             ToastUtils.showToast(TiXianTWoActivity.this, "请输入提现金额");
         } else if (Float.parseFloat(money) < 500 && TextUtils.equals("1", id)) {
             ToastUtils.showToast(TiXianTWoActivity.this, "每次提现金额不得小于500");
@@ -194,15 +195,6 @@ public class TiXianTWoActivity extends Activity {
         }
 
         return canSubmit;
-    }
-
-    private boolean isNumber(String s) {
-        try {
-            Float.parseFloat(s);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
 

@@ -23,6 +23,7 @@ import com.galdetra.applib.net.DyXUtilsUtil;
 import com.galdetra.applib.util.SharePreferenceUtil;
 import com.galdetra.applib.view.DyTitleClick;
 import com.galdetra.applib.view.DyTitleText;
+import com.galdetra.applib.util.StringCheckUtil;
 
 import dy.android.base.DyBasePager;
 
@@ -109,12 +110,12 @@ public class CashFragment extends DyBasePager {
         switch (view.getId()) {
             case R.id.tv_button:
                 out = etDuiNum.getText().toString();
+                String keyong = SharePreferenceUtil.getInstance(mContext).getString("keyong");
                 if (TextUtils.isEmpty(out)) {
                     ToastUtils.showToast(mContext, "请输入出售积分");
-                } else if (parseAmount(out) == null) {
+                } else if (!StringCheckUtil.isNumber(out)) {
                     ToastUtils.showToast(mContext, "请输入出售积分");
-                } else if (parseAmount(SharePreferenceUtil.getInstance(mContext).getString("keyong")) == null
-                        || parseAmount(out) > parseAmount(SharePreferenceUtil.getInstance(mContext).getString("keyong"))) {
+                } else if (!StringCheckUtil.isNumber(keyong) || Float.parseFloat(out) > Float.parseFloat(keyong)) {
                     ToastUtils.showToast(mContext, "出售积分不能高于当前可出售积分");
                 } else {
                     postOut();
@@ -126,14 +127,6 @@ public class CashFragment extends DyBasePager {
                 etDuiNum.setText(out);
 
                 break;
-        }
-    }
-
-    private Float parseAmount(String s) {
-        try {
-            return Float.valueOf(s);
-        } catch (RuntimeException e) {
-            return null;
         }
     }
 

@@ -24,6 +24,7 @@ import com.galdetra.applib.util.MD5Util;
 import com.galdetra.applib.util.SharePreferenceUtil;
 import com.galdetra.applib.view.DyTitleClick;
 import com.galdetra.applib.view.DyTitleText;
+import com.galdetra.applib.util.StringCheckUtil;
 
 import dy.android.base.DyBasePager;
 
@@ -109,14 +110,6 @@ public class ChargeJiFenFragment extends DyBasePager {
         ButterKnife.unbind(this);
     }
 
-    private static float toFloat(String s) {
-        try {
-            return Float.parseFloat(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     @OnClick({R.id.tv_dui_all, R.id.tv_button})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -132,7 +125,7 @@ public class ChargeJiFenFragment extends DyBasePager {
                 String pp = etPayPwd.getText().toString();
                 if (TextUtils.isEmpty(out)) {
                     ToastUtils.showToast(mContext, "请输入兑冲积分");
-                } else if (toFloat(out) < 100) {
+                } else if (!StringCheckUtil.isNumber(out) || Float.parseFloat(out) < 100) {
                     ToastUtils.showToast(mContext, "每次对冲不得低于100积分");
 
                 } else if (TextUtils.isEmpty(pp)) {

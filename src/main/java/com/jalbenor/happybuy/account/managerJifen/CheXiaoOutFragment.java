@@ -19,6 +19,7 @@ import com.galdetra.applib.net.DyXUtilsUtil;
 import com.galdetra.applib.util.SharePreferenceUtil;
 import com.galdetra.applib.view.DyTitleClick;
 import com.galdetra.applib.view.DyTitleText;
+import com.galdetra.applib.util.StringCheckUtil;
 
 import dy.android.base.DyBasePager;
 
@@ -93,16 +94,14 @@ public class CheXiaoOutFragment extends DyBasePager {
         final String all = tvCanChexiaoJifen.getText().toString();
         // Empty input is rejected before any parsing. The limit check compares as floats, so
         // "10.5" against "10" is refused.
-        try {
-            if (TextUtils.isEmpty(chexiao)) {
-                ToastUtils.showToast(mContext, "请输入撤销积分");
-            } else if (Float.parseFloat(chexiao) > Float.parseFloat(all)) {
-                ToastUtils.showToast(mContext, "撤销积分不能大于当前可撤销积分");
-            } else {
-                postCheXiao();
-            }
-        } catch (NumberFormatException e) {
+        if (TextUtils.isEmpty(chexiao)) {
             ToastUtils.showToast(mContext, "请输入撤销积分");
+        } else if (!StringCheckUtil.isNumber(chexiao) || !StringCheckUtil.isNumber(all)) {
+            ToastUtils.showToast(mContext, "请输入撤销积分");
+        } else if (Float.parseFloat(chexiao) > Float.parseFloat(all)) {
+            ToastUtils.showToast(mContext, "撤销积分不能大于当前可撤销积分");
+        } else {
+            postCheXiao();
         }
     }
 

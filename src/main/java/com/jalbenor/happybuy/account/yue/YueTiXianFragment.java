@@ -20,6 +20,7 @@ import com.galdetra.applib.util.MD5Util;
 import com.galdetra.applib.util.SharePreferenceUtil;
 import com.galdetra.applib.view.DyTitleClick;
 import com.galdetra.applib.view.DyTitleText;
+import com.galdetra.applib.util.StringCheckUtil;
 
 import dy.android.base.DyBasePager;
 
@@ -235,13 +236,12 @@ public class YueTiXianFragment extends DyBasePager {
             return isTrue;
         }
 
-        try {
-            if (Float.parseFloat(all) < 100) {
-                ToastUtils.showToast(mContext, "每次最低提现100元");
-                return isTrue;
-            }
-        } catch (NumberFormatException e) {
+        if (!StringCheckUtil.isNumber(all)) {
             ToastUtils.showToast(mContext, "请输入提现金额");
+            return isTrue;
+        }
+        if (Float.parseFloat(all) < 100) {
+            ToastUtils.showToast(mContext, "每次最低提现100元");
             return isTrue;
         }
         if (TextUtils.isEmpty(payPwd)) {

@@ -21,6 +21,7 @@ import com.galdetra.applib.util.MD5Util;
 import com.galdetra.applib.util.SharePreferenceUtil;
 import com.galdetra.applib.view.DyTitleClick;
 import com.galdetra.applib.view.DyTitleText;
+import com.galdetra.applib.util.StringCheckUtil;
 
 import dy.android.base.DyBasePager;
 
@@ -201,13 +202,10 @@ public class JinFuCashFragment extends DyBasePager {
                 if (TextUtils.isEmpty(money)){
                     ToastUtils.showToast(mContext,"请输入提现金额");break;
                 }
-                float amount;
-                try {
-                    amount = Float.parseFloat(money);
-                } catch (NumberFormatException e) {
+                if (!StringCheckUtil.isNumber(money)){
                     ToastUtils.showToast(mContext,"请输入提现金额");break;
                 }
-                if (amount<100){
+                if (Float.parseFloat(money)<100){
                     ToastUtils.showToast(mContext,"最低提现金额不能小于100");break;
                 }
                 if (TextUtils.isEmpty(pwd)){

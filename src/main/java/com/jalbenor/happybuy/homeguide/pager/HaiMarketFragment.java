@@ -267,21 +267,23 @@ public class HaiMarketFragment extends DyBaseRecyclerPager implements View.OnCli
 
     @Override
     protected void fromNetGetData() {
-        // Chooses the base filter from type. The two named tabs map to "tj" and "new", "0" means
-        // no base filter, and any other value is sent as a category id. initData also starts the
-        // asynchronous category fetch.
+        // initData also starts the asynchronous category fetch.
         initData();
+        putBaseFilter();
+        initNetData(map);
+    }
+
+    /**
+     * Puts the base filter chosen from type. The two named tabs map to "tj" and "new", "0" means
+     * no base filter, and any other value is sent as a category id.
+     */
+    private void putBaseFilter() {
         if (TextUtils.equals("推荐商品", type)) {
             map.put("type", "tj");
-            initNetData(map);
         } else if (TextUtils.equals("最新上架", type)) {
             map.put("type", "new");
-            initNetData(map);
-        } else if (TextUtils.equals("0", type)) {
-            initNetData(map);
-        } else {
+        } else if (!TextUtils.equals("0", type)) {
             map.put("gc_id", type);
-            initNetData(map);
         }
     }
 
@@ -325,10 +327,11 @@ public class HaiMarketFragment extends DyBaseRecyclerPager implements View.OnCli
                                 if (TextUtils.equals(model.status, "1")) {
                                     // Deselecting the default-sort entry resets every filter key
                                     // to null, except that gc_id and type return to the base
-                                    // filter chosen in fromNetGetData.
+                                    // filter that putBaseFilter puts.
                                     if (TextUtils.equals(model.id, "0")) {
-                                        map.put("gc_id", TextUtils.equals("推荐商品", type) || TextUtils.equals("最新上架", type) || TextUtils.equals("0", type) ? null : type);
-                                        map.put("type", TextUtils.equals("推荐商品", type) ? "tj" : (TextUtils.equals("最新上架", type) ? "new" : null));
+                                        map.put("gc_id", null);
+                                        map.put("type", null);
+                                        putBaseFilter();
                                         map.put("is_ziying", null);
                                         map.put("is_goods", null);
                                         map.put("goods_salenum", null);

@@ -287,6 +287,13 @@ public class ShangpinFragment extends DyBasePager {
         }
     }
 
+    private void resetSelectAll() {
+        if (tvSelectAll != null) {
+            tvSelectAll.setCompoundDrawables(no, null, null, null);
+            tvSelectAll.setTag(null);
+        }
+    }
+
     /**
      * 请求并解析网络数据
      */
@@ -298,10 +305,7 @@ public class ShangpinFragment extends DyBasePager {
             if (page == 1) {
                 requestSeq++;
                 listData.clear();
-                if (tvSelectAll != null) {
-                    tvSelectAll.setCompoundDrawables(no, null, null, null);
-                    tvSelectAll.setTag(null);
-                }
+                resetSelectAll();
                 adapter.notifyDataSetChanged();
             }
             final int seq = requestSeq;
@@ -339,9 +343,8 @@ public class ShangpinFragment extends DyBasePager {
                                 listData.add(model);
                             }
                             adapter.notifyDataSetChanged();
-                            if (js.length() > 0 && tvSelectAll != null) {
-                                tvSelectAll.setCompoundDrawables(no, null, null, null);
-                                tvSelectAll.setTag(null);
+                            if (js.length() > 0) {
+                                resetSelectAll();
                             }
                             // Read after the rows are added. If parsing throws, all keeps its
                             // previous value and the rows parsed so far stay.

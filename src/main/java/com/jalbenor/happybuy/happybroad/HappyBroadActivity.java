@@ -156,6 +156,7 @@ public class HappyBroadActivity extends Activity {
 
     private void initNetData() {
         Map<String, Object> params = new HashMap<>();
+        params.put("p", page);
         DyXUtilsUtil.getInstance(this).setLog(true).requestGet(ConstantUtil.host
                         + "Show/article_list",
                 params, new DyXUtilsListener() {

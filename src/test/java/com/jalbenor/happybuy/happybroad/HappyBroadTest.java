@@ -9,9 +9,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galdetra.applib.recycler.refreshi.IRecyclerView;
 import com.jalbenor.happybuy.LocalShop;
 import com.jalbenor.happybuy.R;
+import com.jalbenor.happybuy.homeguide.Screen;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,19 @@ public class HappyBroadTest {
         assertTrue(LocalShop.waitFor(() -> title.getText().length() > 0, 10000));
         assertEquals("快乐购新版上线", title.getText().toString());
         assertEquals("阅读 129", ((TextView) article.findViewById(R.id.tv_read_num)).getText().toString());
+    }
+
+    @Test
+    public void theListLoadsTheNextPageOnScroll() throws Exception {
+        for (int i = 0; i < 19; i++) {
+            LocalShop.server().store.insert("articles", "article_id", new JSONObject().put("ac", "news")
+                    .put("article_title", "播报" + i).put("art_pic", "article.png").put("art_click", "0"));
+        }
+        HappyBroadActivity news = Robolectric.buildActivity(HappyBroadActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) news.findViewById(R.id.i_recycler);
+        assertTrue(LocalShop.waitFor(() -> row(list, "快乐购新版上线") != null, 10000));
+        Screen.scrollToEnd((IRecyclerView) list);
+        assertTrue(LocalShop.waitFor(() -> Screen.shows(news, "播报18"), 10000));
     }
 
     @Test

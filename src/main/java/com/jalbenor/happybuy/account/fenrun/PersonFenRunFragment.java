@@ -154,11 +154,12 @@ public class PersonFenRunFragment extends Fragment {
 
 
     /**
-     * Posts the stored uId as member_id and fills listData from the "info" array.
+     * Posts the stored uId as member_id, with the page, and fills listData from the "info" array.
      */
     private void initNetData() {
         Map<String, Object> params = new HashMap<>();
         params.put("member_id", SharePreferenceUtil.getInstance(getActivity()).getString("uId"));
+        params.put("p", page);
         DyXUtilsUtil.getInstance(getActivity()).setLog(true)
                 .requestPost(ConstantUtil.host + "Jinfu/shuakamingxi", params, new DyXUtilsListener() {
                     @Override

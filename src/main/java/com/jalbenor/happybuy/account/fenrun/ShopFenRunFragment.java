@@ -185,6 +185,7 @@ public class ShopFenRunFragment extends Fragment {
         Map<String, Object> params = new HashMap<>();
         // The member is identified by the "uId" value stored in shared preferences.
         params.put("member_id", SharePreferenceUtil.getInstance(getActivity()).getString("uId"));
+        params.put("p", page);
         DyXUtilsUtil.getInstance(getActivity()).setLog(true).requestPost(ConstantUtil.host +
                 "Jinfu/shuakamingxi", params, new DyXUtilsListener() {
             @Override

@@ -167,6 +167,7 @@ public class BankListFragment extends DyBaseRecyclerPager implements View.OnClic
 
         Map<String, Object> paramsText = new HashMap<String, Object>();
         paramsText.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
+        paramsText.put("p", page);
         DyXUtilsUtil.getInstance(mContext)
                 .setLog(true)
                 .requestPost(ConstantUtil.host + "Bank/index", paramsText, new DyXUtilsListener() {

@@ -169,6 +169,7 @@ public class ShouHuoAddressFragment extends DyBaseRecyclerPager {
     private void getAddress() {
         Map<String, Object> params = new HashMap<>();
         params.put("member_id", SharePreferenceUtil.getInstance(mContext).getString("uId"));
+        params.put("p", mPageNo);
         DyXUtilsUtil.getInstance(mContext)
                 .setLog(true)
                 .requestPost(ConstantUtil.host + "Address/index", params, new DyXUtilsListener() {

@@ -100,8 +100,9 @@ public class ShangHuFragment extends DyBaseRecyclerPager {
 
     private void initNetData() {
         Map<String, Object> map = new HashMap<>();
-        // Only member_id is sent.
+        // member_id and the page are sent.
         map.put("member_id", SharePreferenceUtil.getInstance(getActivity()).getString("uId"));
+        map.put("p", page);
         DyXUtilsUtil.getInstance(getActivity()).setLog(true).requestPost(ConstantUtil.host + "Jinfu/shuakamingxi", map,
                 new DyXUtilsListener() {
                     @Override

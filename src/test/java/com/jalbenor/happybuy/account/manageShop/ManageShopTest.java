@@ -4,17 +4,22 @@ import static com.jalbenor.happybuy.account.charge.Pages.click;
 import static com.jalbenor.happybuy.account.charge.Pages.texts;
 import static com.jalbenor.happybuy.account.charge.Pages.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.galdetra.applib.recycler.refreshi.IRecyclerView;
 import com.jalbenor.happybuy.LocalShop;
 import com.jalbenor.happybuy.R;
 import com.jalbenor.happybuy.account.AccountGradeOneActivity;
 import com.jalbenor.happybuy.account.charge.Pages;
 import com.jalbenor.happybuy.account.fenrun.PayInComeDeticalActivity;
+import com.jalbenor.happybuy.account.fenrun.PersonFenRunFragment;
+import com.jalbenor.happybuy.homeguide.Screen;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +62,23 @@ public class ManageShopTest {
         click(view(menu, R.id.tv_pay_income));
         Intent details = LocalShop.nextActivity(5000);
         assertEquals(PayInComeDeticalActivity.class.getName(), details.getComponent().getClassName());
+    }
+
+    @Test
+    public void profitDetailsLoadTheNextPageOnScroll() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            LocalShop.server().store.insert("shuaka_logs", "id", new JSONObject().put("member_id", "1")
+                    .put("shuaka_member_name", "13900000000").put("lg_av_amount", i == 0 ? "4321.00" : "1.00")
+                    .put("lg_reward_amount", "0.01").put("lg_add_time", i == 0 ? 1 : 1900000000L + i));
+        }
+        open("1");
+        click(view(menu, R.id.tv_pay_income));
+        PayInComeDeticalActivity details = (PayInComeDeticalActivity) Pages.start(LocalShop.nextActivity(5000));
+        PersonFenRunFragment person = Pages.page(details, PersonFenRunFragment.class);
+        assertTrue(LocalShop.waitFor(() -> texts(person.getView()).contains("1000.00"), 10000));
+        assertFalse(texts(person.getView()).contains("4321.00"));
+        Screen.scrollToEnd((IRecyclerView) view(person, R.id.i_recycler_fy));
+        assertTrue(LocalShop.waitFor(() -> texts(person.getView()).contains("4321.00"), 10000));
     }
 
     @Test

@@ -238,6 +238,7 @@ public class ShangPingJiaFragment extends DyBaseRecyclerPager implements View.On
 		}else {
 			Map<String,Object> params = new HashMap<>();
 			params.put("goods_id",pingLunId);
+			params.put("p",mPageNo);
 			DyXUtilsUtil.getInstance(mContext).setLog(true).requestPost(ConstantUtil.host+"Goods/evaluate", params, new DyXUtilsListener() {
 				@Override
 				public void onSuccess(String result, String rtnMsg) {

@@ -153,6 +153,7 @@ private String id;
         showViewLoading(true);
         Map<String, Object> params = new HashMap<>();
         params.put("store_id", id);
+        params.put("p", page);
         DyXUtilsUtil.getInstance(mContext).setLog(false).requestPost(ConstantUtil.host + "Tao/goodslist", params, new DyXUtilsListener() {
             @Override
             public void onSuccess(String result, String error) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.galdetra.applib.recycler.refreshi.IRecyclerView;
 import com.galdetra.applib.util.SharePreferenceUtil;
 import com.jalbenor.happybuy.LocalShop;
 import com.jalbenor.happybuy.R;
@@ -154,5 +155,21 @@ public class GoodsDetailTest {
         Screen.tap("商品评价");
         assertTrue(guide.getListPages().get(1) instanceof ShangPingJiaFragment);
         assertTrue(LocalShop.waitFor(() -> Screen.shows(guide, "很甜，包装完好。"), 10000));
+    }
+
+    @Test
+    public void reviewsLoadTheNextPageOnScroll() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            st.insert("evaluations", "geval_id", new JSONObject().put("goods_id", "1").put("geval_frommemberid", "2")
+                    .put("geval_frommembername", "13800000002").put("geval_content", "评价" + i)
+                    .put("geval_addtime", 1797000000L + i));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                .putExtra("tab", "商品评价").putExtra("id", "1");
+        Activity reviews = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        assertTrue(LocalShop.waitFor(() -> Screen.shows(reviews, "评价9"), 10000));
+        assertFalse(Screen.shows(reviews, "很甜，包装完好。"));
+        Screen.scrollToEnd((IRecyclerView) reviews.findViewById(R.id.base_recycler));
+        assertTrue(LocalShop.waitFor(() -> Screen.shows(reviews, "很甜，包装完好。"), 10000));
     }
 }

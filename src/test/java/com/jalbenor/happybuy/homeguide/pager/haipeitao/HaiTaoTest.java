@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.galdetra.applib.recycler.refreshi.IRecyclerView;
 import com.galdetra.applib.util.SharePreferenceUtil;
 import com.jalbenor.happybuy.LocalShop;
 import com.jalbenor.happybuy.R;
@@ -15,6 +16,7 @@ import com.jalbenor.happybuy.homeguide.GoodsDetailActivity;
 import com.jalbenor.happybuy.homeguide.HomeGuideActivity;
 import com.jalbenor.happybuy.homeguide.Screen;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,5 +90,20 @@ public class HaiTaoTest {
         Screen.tap("美食");
         assertTrue(LocalShop.waitFor(() -> !Screen.shows(host, "海景酒店"), 10000));
         assertFalse(Screen.shows(host, "泉城小馆"));
+    }
+
+    @Test
+    public void aShopsGoodsLoadTheNextPageOnScroll() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            LocalShop.server().store.insert("goods", "goods_id", new JSONObject().put("goods_name", "小馆特产" + i)
+                    .put("goods_price", "10.00").put("goods_image", "goods1.png").put("store_id", "3").put("status", "1"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeGuideActivity.class)
+                .putExtra("tab", "全部商品").putExtra("id", "3");
+        HomeGuideActivity goods = Robolectric.buildActivity(HomeGuideActivity.class, intent).setup().get();
+        assertTrue(LocalShop.waitFor(() -> Screen.shows(goods, "小馆特产0"), 10000));
+        assertFalse(Screen.shows(goods, "小馆特产10"));
+        Screen.scrollToEnd((IRecyclerView) goods.findViewById(R.id.base_recycler));
+        assertTrue(LocalShop.waitFor(() -> Screen.shows(goods, "小馆特产10"), 10000));
     }
 }

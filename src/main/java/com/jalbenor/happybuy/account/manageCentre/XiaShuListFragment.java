@@ -169,6 +169,9 @@ public class XiaShuListFragment extends DyBaseRecyclerPager {
                         if (page==1){
                             listData.clear();
                         }
+                        if (reqPage==page && page>1){
+                            page--;
+                        }
                         adapter.notifyDataSetChanged();
                         showEmptyView(true,result);
                     }
@@ -177,6 +180,9 @@ public class XiaShuListFragment extends DyBaseRecyclerPager {
                     // listData without a notifyDataSetChanged call.
                     Log.i("sun","异常=="+e);
                     ToastUtils.showToast(mContext,"网络故障101");
+                    if (reqPage==page && page>1){
+                        page--;
+                    }
                 }
             }
 

@@ -507,6 +507,7 @@ public class MainActivity extends DyBaseActivity implements View.OnClickListener
         super.onDestroy();
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(broadcastReceiver);
         unregisterReceiver(myBroad);
+        handler.removeCallbacksAndMessages(null);
         Log.i("sun", "应用关闭");
         mViewPager.removeAllViews();
         HapApplication.userBean = null;

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** A member frozen on the server is logged out by the 2-minute check; 退出 logs out by hand. */
@@ -50,6 +51,17 @@ public class AccountStatusTest {
         assertEquals("", sp.getString("pay"));
         Intent relogin = LocalShop.nextActivity(5000);
         assertEquals(UserEnterActivity.class.getName(), relogin.getComponent().getClassName());
+    }
+
+    @Test
+    public void theCheckStopsWhenTheMainScreenCloses() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        LocalShop.waitFor(() -> false, 1000);
+        main.destroy();
+        LocalShop.server().store.find("members", "member_id", "1").put("member_state", 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        LocalShop.waitFor(() -> false, 2000);
+        assertEquals("1", sp.getString("uId"));
     }
 
     @Test

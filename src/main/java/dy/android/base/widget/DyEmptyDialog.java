@@ -43,21 +43,6 @@ public class DyEmptyDialog extends Dialog {
 
     protected DyEmptyDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
-        if (cancelListener != null) {
-            // Calls cancelListener right away, during construction, with a stub. The stub's
-            // cancel() calls the stub's own dismiss(), which does nothing.
-            cancelListener.onCancel(new DialogInterface() {
-                @Override
-                public void cancel() {
-                    dismiss();
-                }
-
-                @Override
-                public void dismiss() {
-
-                }
-            });
-        }
     }
 
 

@@ -244,6 +244,7 @@ public class ShopAllOrderFragment extends DyBaseRecyclerPager {
                             Log.i("sun", "异常==" + e);
                             adapter.notifyDataSetChanged();
                             ToastUtils.showToast(mContext, "网络故障101");
+                            if (page == reqPage && reqPage > 1) page--;
                         }
                     }
 

@@ -206,6 +206,7 @@ public class ShopDaiFuFragment extends DyBaseRecyclerPager {
                             Log.i("OrderLog","异常=="+e);
                             adapter.notifyDataSetChanged();
                             ToastUtils.showToast(mContext, "网络故障101");
+                            if(page==reqPage&&reqPage>1) page--;
                         }
                     }
 

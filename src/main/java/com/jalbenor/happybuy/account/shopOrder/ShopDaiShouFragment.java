@@ -219,6 +219,9 @@ public class ShopDaiShouFragment extends DyBaseRecyclerPager {
                     Log.i("sun", "异常==" + e);
                     adapter.notifyDataSetChanged();
                     ToastUtils.showToast(mContext, "网络故障101");
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
 

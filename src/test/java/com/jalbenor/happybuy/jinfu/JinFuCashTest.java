@@ -51,7 +51,8 @@ public class JinFuCashTest {
         JinFuPayActivity cash = follow(JinFuPayActivity.class);
         TextView card = (TextView) view(cash, JinFuCashFragment.class, R.id.tv_card_number);
         TextView left = (TextView) view(cash, JinFuCashFragment.class, R.id.tv_can_cash_yue);
-        assertTrue(LocalShop.waitFor(() -> card.getText().length() > 0 && left.getText().length() > 0, 10000));
+        // the balance reads "0.00" until the reply fills it in
+        assertTrue(LocalShop.waitFor(() -> card.getText().length() > 0 && !"0.00".contentEquals(left.getText()), 10000));
         return cash;
     }
 

@@ -45,6 +45,7 @@ public class HaiMarketTest {
     @Test
     public void categoryAndSelfRunFiltersNarrowTheGoods() {
         Screen.tap("分类");
+        assertTrue(LocalShop.waitFor(() -> Screen.shows("数码"), 10000));
         Screen.tap("数码");
         assertTrue(LocalShop.waitFor(() -> !Screen.shows(host, "山东红富士苹果5斤"), 10000));
         assertTrue(Screen.shows(host, "蓝牙耳机"));

@@ -190,7 +190,9 @@ public class ShopServer {
     static byte[] updateFile() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry("stand-in.txt"));
+            ZipEntry entry = new ZipEntry("stand-in.txt");
+            entry.setTime(0); // the same bytes on every request
+            zip.putNextEntry(entry);
             zip.write(new byte[64 * 1024]);
         }
         return out.toByteArray();

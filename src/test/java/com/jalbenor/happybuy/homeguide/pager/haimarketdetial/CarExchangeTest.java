@@ -44,7 +44,7 @@ public class CarExchangeTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
                 .putExtra("tab", "detailCar").putExtra("id", "7").putExtra("dataType", "");
         carPage = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
-        assertTrue(LocalShop.waitFor(() -> Screen.shows("家用轿车（推荐兑换）"), 10000));
+        assertTrue(LocalShop.waitFor(() -> Screen.shows(carPage, "家用轿车（推荐兑换）"), 10000));
     }
 
     private void exchange(String payPassword) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.galdetra.applib.util.SharePreferenceUtil;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
@@ -22,6 +23,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -137,7 +139,9 @@ public final class LocalShop {
         picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
         try {
             return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
+                    new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels))),
+                    // a served code is a whole, straight picture; the finder search misses about 1 in 100
+                    Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         } catch (ReaderException e) {
             throw new AssertionError("no QR code at " + url, e);
         }

@@ -690,9 +690,9 @@ public class RealNameFragment extends DyBasePager {
             ToastUtils.showToast(mContext, "请填写证件号码");
             return false;
         }
-        // Apart from this ID check and the phone check further down, the fields are only tested
-        // for being non-empty.
-        if (!StringCheckUtil.IDCardValidate(cardNum)) {
+        // Apart from this ID check, which only a 二代身份证 takes, and the phone check further down,
+        // the fields are only tested for being non-empty.
+        if (TextUtils.equals("2", typeCard) && !StringCheckUtil.IDCardValidate(cardNum)) {
             ToastUtils.showToast(mContext, "请输入有效身份证号");
             return false;
         }

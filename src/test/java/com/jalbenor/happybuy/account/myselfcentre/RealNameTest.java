@@ -161,6 +161,16 @@ public class RealNameTest {
     }
 
     @Test
+    public void aHongKongMacauTaiwanDocumentIsSent() throws Exception {
+        open("2", "0");
+        fillForm("6217000010000000002");
+        pick(R.id.rl_zhengjian_type, 0);
+        type(R.id.et_zhengjian_num, "H12345678");
+        submit("提交成功，请等待审核");
+        assertEquals("1", LocalShop.server().store.find("realnames", "member_id", "2").getString("card_type"));
+    }
+
+    @Test
     public void formWithoutPhotosIsNotSent() {
         open("2", "0");
         pick(R.id.rl_zhengjian_type, 1);

@@ -527,7 +527,8 @@ final class AccountOrders {
         JSONObject sc = st.find("store_classes", "sc_id", s.optString("sc_id"));
         return obj("status", 1, "store_name", s.optString("store_name"), "store_label", url(st, s.optString("store_label")),
                 "grade_id", s.optString("grade_id", "1"), "sc_id", sc == null ? s.optString("sc_id") : sc.optString("sc_name"),
-                "seller_name", s.optString("seller_name"), "store_phone", s.optString("store_phone"));
+                "seller_name", s.optString("seller_name"), "store_phone", s.optString("store_phone"),
+                "company_address_detail", s.optString("company_address_detail"));
     }
 
     private static JSONObject orderCount(Store st, Req r) {

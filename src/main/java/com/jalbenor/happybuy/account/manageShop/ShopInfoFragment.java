@@ -129,6 +129,7 @@ public class ShopInfoFragment extends DyBasePager {
 
                         tvOwnerName.setText(jsonObject.getString("seller_name"));
                         tvOwnerPhone.setText(jsonObject.getString("store_phone"));
+                        tvShopAddress.setText(jsonObject.getString("company_address_detail"));
 
                     } else {
                         ToastUtils.showToast(mContext, result);

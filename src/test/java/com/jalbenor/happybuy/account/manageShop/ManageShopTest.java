@@ -53,6 +53,7 @@ public class ManageShopTest {
         TextView name = (TextView) view(info, R.id.tv_shop_name);
         assertTrue(LocalShop.waitFor(() -> name.getText().toString().equals("快乐生活馆"), 10000));
         assertEquals("053188880001", ((TextView) view(info, R.id.tv_owner_phone)).getText().toString());
+        assertEquals("历下区泉城路1号", ((TextView) view(info, R.id.tv_shop_address)).getText().toString());
 
         click(view(menu, R.id.tv_data_statistics));
         DataStatisticsFragment stats = Pages.page(host, DataStatisticsFragment.class);

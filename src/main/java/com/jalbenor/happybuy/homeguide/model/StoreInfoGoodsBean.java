@@ -11,6 +11,7 @@ public class StoreInfoGoodsBean {
     private String goods_image;
     private String goods_ad;
     private String s;
+    private String zy;
 
     public String getGoods_id() {
         return goods_id;
@@ -50,5 +51,9 @@ public class StoreInfoGoodsBean {
 
     public void setS(String s) {
         this.s = s;
+    }
+
+    public void setZy(String zy) {
+        this.zy = zy;
     }
 }

@@ -601,7 +601,7 @@ public class StoreInfoFragment extends DyBasePager implements View.OnClickListen
             goodsR.setGoods_name(objA.getString("goods_name"));
             goodsR.setGoods_price(objA.getString("goods_price"));
             goodsR.setS(objA.getString("s"));
-            goodsR.setS(objA.getString("zy"));
+            goodsR.setZy(objA.getString("zy"));
             goodsR.setGoods_ad(objA.getString("goods_ad"));
             String strImg = objA.getString("goods_image");
             goodsR.setGoods_image(strImg);

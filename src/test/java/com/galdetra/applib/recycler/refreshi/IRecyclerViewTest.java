@@ -116,6 +116,8 @@ public class IRecyclerViewTest {
         recycler.setRefreshing(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         recycler.setRefreshing(true);
+        // a second call while the header is still opening starts no second refresh
+        recycler.setRefreshing(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, refreshes);
 
